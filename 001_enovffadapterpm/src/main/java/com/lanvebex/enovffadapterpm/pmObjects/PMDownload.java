@@ -90,7 +90,7 @@ public class PMDownload
                 if (rcnum != 0) {
                     group.setStatusCode("1");
                     group.setStatusMsg("Failed to extract doc with rc = "
-                    + rcnum + " : " + rc.getMessage(rcnum));
+                    + rcnum + " : " + rc);
                 }
                 
                 //now execute extract_doc

@@ -1,0 +1,79 @@
+package com.lanvebex.enovffadapterpm;
+
+import static org.junit.Assert.assertEquals;
+
+import com.lanvebex.enovfederationserver.FFGroup;
+
+import java.util.Arrays;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class QueryTest {
+	static PMManagedConnection mc;
+
+	@BeforeClass
+	public static void logOn() throws Exception {
+		mc = StandIn.factory("JSMITH").createManagedConnection();
+	}
+
+	private static void assertQuery(String target, String condition, String attr, String... expected) throws Exception {
+		FFGroup group = StandIn.run(mc, "Query", target, condition, "-o", attr + ",db_object_id");
+		assertEquals(group.getStatusMsg(), 0, group.getStatusCode());
+		assertEquals(Arrays.asList(expected), StandIn.values(group, attr));
+	}
+
+	@Test
+	public void document() throws Exception {
+		assertQuery("Document", "doc_revision@doc_number=DOC1*", "doc_revision@doc_rev_num", "A", "B");
+	}
+
+	@Test
+	public void engineeringChange() throws Exception {
+		assertQuery("EngineeringChange", "status@curr_key=REL", "id", "EC100", "EC300");
+	}
+
+	@Test
+	public void folder() throws Exception {
+		assertQuery("Folder", "originator@name=John Smith", "name", "Archive", "Pump project");
+	}
+
+	@Test
+	public void inbasketOfTheUser() throws Exception {
+		assertQuery("Inbasket", "recip_action=APPROVE", "object_name", "EC100", "EC300");
+	}
+
+	@Test
+	public void manufacturing() throws Exception {
+		assertQuery("Manufacturing", "item_type=ASSY", "logical_key@item_number", "ITM100");
+	}
+
+	@Test
+	public void requestForEngineeringAction() throws Exception {
+		assertQuery("RequestForEngineeringAction", "review_status@curr_key=OPEN", "name", "REA-001", "REA-003");
+	}
+
+	@Test
+	public void development() throws Exception {
+		assertQuery("Development", "item_type=PART", "logical_key@item_number", "ITM111", "ITM120", "ITM140");
+	}
+
+	@Test
+	public void engineering() throws Exception {
+		assertQuery("Engineering", "item_type=PART", "logical_key@item_number", "ITM111", "ITM120");
+	}
+
+	@Test
+	public void unknownTarget() throws Exception {
+		FFGroup group = StandIn.run(mc, "Query", "Widget", "name=x", "-o", "name");
+		assertEquals(1, group.getStatusCode());
+		assertEquals("No results found..Invalid target.", group.getStatusMsg());
+	}
+
+	@Test
+	public void nothingMatches() throws Exception {
+		FFGroup group = StandIn.run(mc, "Query", "EngineeringChange", "id=EC999", "-o", "id");
+		assertEquals(3, group.getStatusCode());
+		assertEquals("No results found..", group.getStatusMsg());
+	}
+}
