@@ -18,7 +18,6 @@ import com.lanvebex.enovffadapterpm.datalayer.PMDataLayer;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.Arrays;
 import java.util.Properties;
 
@@ -84,7 +83,7 @@ public class HostExample {
 	}
 
 	/** The request: action, target, condition attr=value pairs, -p parameters, -o output attributes. */
-	static FFRequest request(String[] args) throws IOException {
+	static FFRequest request(String[] args) {
 		FFRequest request = new FFRequest(args[0], args[1], "PM");
 		FFCond cond = new FFCond("AND");
 		String outputs = null;

@@ -91,11 +91,6 @@ public class PMServerStandIn {
 		t.start();
 	}
 
-	public void stop() throws IOException {
-		daemon.close();
-		server.close();
-	}
-
 	private void accept(ServerSocket ss, boolean isDaemon) {
 		while (!ss.isClosed()) {
 			try {
@@ -153,6 +148,9 @@ public class PMServerStandIn {
 			} else {
 				while (true) {
 					int type = in.readInt();
+					if (type != METHOD_CALL && type != CLASS_DEF && type != TERMINATE) {
+						return; // no license check, nor any other request, is answered
+					}
 					String packet = readSized(in);
 					String answer = type == CLASS_DEF ? classDef(new Reader(packet))
 							: type == METHOD_CALL ? methodCall(new Reader(packet)) : "";
@@ -364,7 +362,7 @@ public class PMServerStandIn {
 			return w.rc(0, null).ascii(0).toString();
 		} else if (method.equals("cl_get_usage")) {
 			String item = object.rows.get(0).get("logical_key@item_number").trim();
-			return returnWhere(w, parms, "usg_stream_oid", "&=(logical_key@item_number,'" + item + "')");
+			return returnWhere(w, "usg_stream_oid", "&=(logical_key@item_number,'" + item + "')");
 		} else if (method.equals("cl_gen_report")) {
 			Map<String, String> report = object.rows.get(0);
 			String item = report.getOrDefault("itm_str", "");
@@ -375,12 +373,12 @@ public class PMServerStandIn {
 			int depth = level.isEmpty() || level.equalsIgnoreCase("All") ? Integer.MAX_VALUE : Integer.parseInt(level);
 			String id = "R" + (++reports);
 			explode(classes.get("IndentedRetrievalStrmElm"), id, item, "", "", 1, 0, depth);
-			return returnWhere(w, parms, "ind_stream_oid", "&=(report_id,'" + id + "')");
+			return returnWhere(w, "ind_stream_oid", "&=(report_id,'" + id + "')");
 		}
 		return w.rc(-1, "Method " + method + " is not served by the stand-in").ascii(0).toString();
 	}
 
-	private String returnWhere(Writer w, Map<String, Parm> parms, String name, String where) {
+	private String returnWhere(Writer w, String name, String where) {
 		w.rc(0, null).ascii(1);
 		return w.data(name, List.of(name), List.of(Map.of(name, where))).toString();
 	}
