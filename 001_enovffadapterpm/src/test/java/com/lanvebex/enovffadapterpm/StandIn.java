@@ -1,5 +1,6 @@
 package com.lanvebex.enovffadapterpm;
 
+import com.lanvebex.enovfederationserver.FFAtt;
 import com.lanvebex.enovfederationserver.FFGroup;
 import com.lanvebex.enovfederationserver.FFObject;
 import com.lanvebex.enovfederationserver.util.FFLogWriter;
@@ -46,7 +47,11 @@ class StandIn {
 	static List<String> values(FFGroup group, String attr) {
 		List<String> values = new ArrayList<>();
 		for (Object o : group.getObjects()) {
-			values.add(((FFObject) o).getValue(attr));
+			for (Object a : ((FFObject) o).getAtts()) {
+				if (((FFAtt) a).getName().equals(attr)) {
+					values.add(((FFAtt) a).getValue().getValue());
+				}
+			}
 		}
 		return values;
 	}

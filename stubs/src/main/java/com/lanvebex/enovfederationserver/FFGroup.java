@@ -18,10 +18,6 @@ public class FFGroup {
 		this.type = type;
 	}
 
-	public int getType() {
-		return type;
-	}
-
 	public void setStatusCode(int statusCode) {
 		this.statusCode = statusCode;
 	}

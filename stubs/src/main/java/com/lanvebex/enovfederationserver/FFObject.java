@@ -13,10 +13,6 @@ public class FFObject {
 		this.type = type;
 	}
 
-	public String getType() {
-		return type;
-	}
-
 	public void setApp(String app) {
 		this.app = app;
 	}
@@ -27,17 +23,6 @@ public class FFObject {
 
 	public Vector getAtts() {
 		return atts;
-	}
-
-	/** The first value of the named attribute, or null. */
-	public String getValue(String name) {
-		for (int i = 0; i < atts.size(); i++) {
-			FFAtt att = (FFAtt) atts.get(i);
-			if (att.getName().equals(name)) {
-				return att.getValue() == null ? null : att.getValue().getValue();
-			}
-		}
-		return null;
 	}
 
 	public String toText() {

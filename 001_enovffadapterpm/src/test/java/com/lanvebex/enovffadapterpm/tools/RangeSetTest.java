@@ -2,6 +2,8 @@ package com.lanvebex.enovffadapterpm.tools;
 
 import static org.junit.Assert.assertEquals;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Enumeration;
@@ -16,6 +18,23 @@ public class RangeSetTest {
 			members.add(e.nextElement());
 		}
 		return members;
+	}
+
+	@Test
+	public void mainPrintsItsRangeOperations() {
+		PrintStream stdout = System.out;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(out, true));
+		try {
+			RangeSet.main(new String[0]);
+		} finally {
+			System.setOut(stdout);
+		}
+		String[] sets = out.toString().replace("\r", "").split("-------------------\n");
+		assertEquals(7, sets.length);
+		assertEquals("(1, 5)\n(7, 10)\n", sets[1].substring(0, sets[1].indexOf('-')));
+		assertEquals("(0, 3)\n(14, 16)\n", sets[5].substring(0, sets[5].indexOf('-')));
+		assertEquals("(5, 5)\n(8, 9)\n(11, 12)\n", sets[6].substring(0, sets[6].indexOf('-')));
 	}
 
 	@Test
