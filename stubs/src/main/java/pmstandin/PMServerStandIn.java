@@ -39,7 +39,7 @@ public class PMServerStandIn {
 
 	/** A parameter of a method call: a list query or rows of cells. */
 	static class Parm {
-		String subType, select, orderBy;
+		String select, orderBy;
 		List<String> wheres = new ArrayList<>();
 		List<Map<String, String>> rows = new ArrayList<>();
 	}
@@ -299,19 +299,19 @@ public class PMServerStandIn {
 		Map<String, Parm> parms = new HashMap<>();
 		for (int n = r.integer(); n > 0; n--) {
 			Parm parm = new Parm();
-			parm.subType = r.ascii();
+			String subType = r.ascii();
 			String name = "object";
-			if (parm.subType.equals("STOP")) {
+			if (subType.equals("STOP")) {
 				parm.select = r.ascii();
 				for (int i = r.integer(); i > 0; i--) {
 					parm.wheres.add(r.string());
 				}
 				parm.orderBy = r.ascii();
 				r.integer();
-			} else if (parm.subType.equals("STNX")) {
+			} else if (subType.equals("STNX")) {
 				r.ascii();
 				r.integer();
-			} else if (parm.subType.equals("STCL")) {
+			} else if (subType.equals("STCL")) {
 				r.ascii();
 			} else {
 				name = r.ascii();
@@ -337,14 +337,8 @@ public class PMServerStandIn {
 			return openList(cls, object, w);
 		} else if (method.equals("cl_extract_dflts") || method.equals("cl_open_object")) {
 			Map<String, String> sent = object.rows.get(0);
-			Map<String, String> row = null;
-			for (Map<String, String> candidate : cls.rows) {
-				boolean match = true;
-				for (Map.Entry<String, String> e : sent.entrySet()) {
-					match &= value(candidate, e.getKey()).equals(e.getValue().trim());
-				}
-				row = match && row == null ? candidate : row;
-			}
+			Map<String, String> row = cls.rows.stream().filter(candidate -> sent.entrySet().stream()
+					.allMatch(e -> value(candidate, e.getKey()).equals(e.getValue().trim()))).findFirst().orElse(null);
 			if (row == null) {
 				return w.rc(-1, cls.longName + " " + sent.values() + " not found").ascii(0).toString();
 			}
@@ -372,7 +366,7 @@ public class PMServerStandIn {
 			String level = report.getOrDefault("structure_level", "");
 			int depth = level.isEmpty() || level.equalsIgnoreCase("All") ? Integer.MAX_VALUE : Integer.parseInt(level);
 			String id = "R" + (++reports);
-			explode(classes.get("IndentedRetrievalStrmElm"), id, item, "", "", 1, 0, depth);
+			explode(classes.get("IndentedRetrievalStrmElm"), id, item, null, 1, 0, depth);
 			return returnWhere(w, "ind_stream_oid", "&=(report_id,'" + id + "')");
 		}
 		return w.rc(-1, "Method " + method + " is not served by the stand-in").ascii(0).toString();
@@ -383,8 +377,11 @@ public class PMServerStandIn {
 		return w.data(name, List.of(name), List.of(Map.of(name, where))).toString();
 	}
 
-	/** Adds the indented BOM explosion of an item, from its Component rows, as stream elements. */
-	private void explode(PMClass elements, String id, String item, String parent, String seq, double quantity,
+	/**
+	 * Adds the indented BOM explosion of an item, from its Component rows, as stream elements;
+	 * usage is the Component row that uses the item (null for the exploded item itself).
+	 */
+	private void explode(PMClass elements, String id, String item, Map<String, String> usage, double quantity,
 			int level, int depth) {
 		Map<String, String> itemRow = find(classes.get("ItemEngineeringData"), "logical_key@item_number", item);
 		Map<String, String> e = new LinkedHashMap<>();
@@ -394,8 +391,13 @@ public class PMServerStandIn {
 		e.put("elm_type", "ITEM");
 		e.put("level", String.valueOf(level));
 		e.put("item_num", item);
-		e.put("cmp_par_item", parent);
-		e.put("cmp_seq_num", seq);
+		e.put("cmp_par_item", usage == null ? "" : usage.get("logical_key@item_number"));
+		e.put("cmp_seq_num", usage == null ? "" : usage.get("logical_key@comp_seq_nm"));
+		if (usage != null) {
+			e.put("quantity", usage.get("usage"));
+			e.put("uom", usage.get("measur_obj@virtual_unit_id"));
+			e.put("ec_number", usage.get("add_ec"));
+		}
 		e.put("accumulative_quantity", new java.math.BigDecimal(quantity).stripTrailingZeros().toPlainString());
 		if (itemRow != null) {
 			e.put("ieng_name", itemRow.get("name"));
@@ -416,14 +418,8 @@ public class PMServerStandIn {
 		}
 		components.sort(Comparator.comparing(c -> c.get("logical_key@comp_seq_nm")));
 		for (Map<String, String> c : components) {
-			int before = elements.rows.size();
-			double usage = Double.parseDouble(c.get("usage"));
-			explode(elements, id, c.get("logical_key@comp_item_number"), item, c.get("logical_key@comp_seq_nm"),
-					quantity * usage, level + 1, depth);
-			Map<String, String> child = elements.rows.get(before);
-			child.put("quantity", c.get("usage"));
-			child.put("uom", c.get("measur_obj@virtual_unit_id"));
-			child.put("ec_number", c.get("add_ec"));
+			explode(elements, id, c.get("logical_key@comp_item_number"), c,
+					quantity * Double.parseDouble(c.get("usage")), level + 1, depth);
 		}
 	}
 

@@ -9,6 +9,7 @@ import com.lanvebex.enovfederationserver.FFValue;
 import com.lanvebex.enovfederationserver.util.FFLogWriter;
 import com.lanvebex.enovffadapterbase.jca.actionObject;
 import com.lanvebex.enovffadapterpm.datalayer.PMDataLayer;
+import com.lanvebex.enovffadapterpm.datalayer.PMInstance;
 import com.lanvebex.enovffadapterpm.datalayer.PMServerList;
 import com.lanvebex.enovffadapterpm.pmObjects.PMDevelopment;
 import com.lanvebex.enovffadapterpm.pmObjects.PMDoc;
@@ -30,12 +31,9 @@ import javax.resource.cci.Interaction;
 
 public class Query implements actionObject {
 	private boolean DEBUG = false; 
-	private boolean VERBOSE= false; 
-	private String pmUser = null;
 
 	private String[] strArr;
-	private static String LOGFILE = new String("C:\\temp\\PMConnector.log");
-    private FFLogWriter logWriter = new FFLogWriter(LOGFILE);
+	private FFLogWriter logWriter;
 
 	public void process(Interaction interaction, 
 						FFRequest request, FFGroup group,
@@ -45,10 +43,7 @@ public class Query implements actionObject {
 		// Set default status codes
 		group.setStatusCode("0");
 
-		request.getAction();
 		String target = request.getTarget();
-
-		request.toLDAP();
 		String app = request.getApp();
 		
 		this.logWriter = logWriter;
@@ -67,12 +62,11 @@ public class Query implements actionObject {
 		String[] pmWhereValues = reqWhere(request);
 
 		PMConnection conn = (PMConnection) interaction.getConnection();
-		PMManagedConnection pmMgdConn = (PMManagedConnection) conn.getManagedConnection();
+		PMManagedConnection pmMgdConn = conn.getManagedConnection();
 		PMDataLayer pmDL = pmMgdConn.getPMDataLayer();
-		PMManagedConnectionFactory pmMgdConnFactory =  (PMManagedConnectionFactory) pmMgdConn.getManagedConnectionFactory();
-		pmUser = pmMgdConnFactory.getPMUser();
-		PMServerList servObj = getObjectClass(target, pmDL, pmSelect, pmWhereValues, pmUser, request, group, verbose, debug, logWriter);
-		sendToArray(servObj, group, app, target, request);
+		String pmUser = pmMgdConn.getManagedConnectionFactory().getPMUser();
+		PMServerList servObj = getObjectClass(target, pmDL, pmSelect, pmWhereValues, pmUser, group, verbose, debug, logWriter);
+		sendToArray(servObj, group, app, target);
     }
 
 	/**
@@ -86,7 +80,6 @@ public class Query implements actionObject {
 		}
 		
 		StringBuffer sbSelectList = new StringBuffer();
-		String select = null;		
 
 		if (DEBUG) {
 			logWriter.println("Query.reqSelect calling getOutputAtts");
@@ -114,11 +107,10 @@ public class Query implements actionObject {
 					sbSelectList.append(",");
 				}
 			}
-			select=sbSelectList.toString();
 			if (DEBUG) {
 				logWriter.println("Query.reqSelect for PM returning ");
 			}
-			return select;
+			return sbSelectList.toString();
 		}else{
 			return null;
 		}
@@ -134,31 +126,13 @@ public class Query implements actionObject {
 		}
 		
 		try{
-			StringBuffer sb = new StringBuffer(); 
-			String[] strReqAttArr=null;
-			
 			FFCond cond = request.getCondition();
 			if(cond != null){
-				cond.getType(); 
-				Vector conds = cond.getConds();   
 				Vector recs = cond.getAtts();   
-				conds.size();
-				int count = recs.size();
-				int condcount = count; 
-				strReqAttArr = new String[condcount];
-				for(int j=0;j<count;j++){
+				String[] strReqAttArr = new String[recs.size()];
+				for(int j=0;j<strReqAttArr.length;j++){
 					FFAtt att =(FFAtt) recs.get(j);
-					String attName=att.getName();
-					sb.append(attName);
-					FFValue ffv = att.getValue(); 
-					String value = ffv.getValue();		
-					sb.append(","); 
-					sb.append("'");
-					sb.append(value);
-					sb.append("'");
-					String strReqAtt = sb.toString();	
-					sb.delete(0,sb.length());
-					strReqAttArr[j]=strReqAtt;
+					strReqAttArr[j] = att.getName() + ",'" + att.getValue().getValue() + "'";
 				}
 				if (DEBUG) {
 					for (int i=0; i<strReqAttArr.length; i++) {
@@ -177,7 +151,7 @@ public class Query implements actionObject {
 	}
 
 	// Get rows from PM into the FFObject
-	public void sendToArray(PMServerList servObj, FFGroup group, String app, String target, FFRequest request) {
+	public void sendToArray(PMServerList servObj, FFGroup group, String app, String target) {
 		if (DEBUG) {
 			logWriter.println("Query.sendToArray called");
 		}
@@ -202,17 +176,13 @@ public class Query implements actionObject {
 				logWriter.println("Query.sendToArray found =" + count + "returning back=" + results + " rows");
 			}
 				
-			FFObject ffo = null; 
 			for (int i = 0; i < results; i++) {
-				ffo = new FFObject(target);
+				FFObject ffo = new FFObject(target);
 				ffo.setApp(app);
-	
+				PMInstance inst = servObj.getInstance(i);
 				for (int j = 0; j < strArrLgt; j++) {
 					FFAtt att = new FFAtt(strArr[j]);
-					String utfstr = strArr[j];	  
-					String correctfmtUniStr = utfstr.trim();
-					String pmval = (servObj.getInstance(i)).getValue(correctfmtUniStr);
-					att.addValue(new FFValue(pmval));
+					att.addValue(new FFValue(inst.getValue(strArr[j].trim())));
 					ffo.addAtt(att);
 				}
 				group.addObject(ffo);
@@ -231,7 +201,7 @@ public class Query implements actionObject {
 	 * status and returns null.
 	 */
 	private PMServerList getObjectClass(String target, PMDataLayer pmDL, String sql, String[] where, String user, 
-	                                    FFRequest request, FFGroup group, boolean verbose, boolean debug, FFLogWriter logWriter) {
+	                                    FFGroup group, boolean verbose, boolean debug, FFLogWriter logWriter) {
 		
 		if (debug) {
 			logWriter.println("Query.getObjectClass called for " + target);

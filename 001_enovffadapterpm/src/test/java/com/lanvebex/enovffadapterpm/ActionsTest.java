@@ -9,6 +9,7 @@ import com.lanvebex.enovfederationserver.FFGroup;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -44,22 +45,20 @@ public class ActionsTest {
 	}
 
 	private static FFGroup expand(String... condition) throws Exception {
-		List<String> args = Arrays.asList("ExpandObject", "IndentedRetrievalStrmElm", "-p",
-				"LinkedObjectType=IndentedRetrievalStrmElm", "-o", "level,item_num,cmp_par_item,accumulative_quantity");
-		String[] all = Arrays.copyOf(args.toArray(new String[0]), args.size() + condition.length);
-		System.arraycopy(condition, 0, all, args.size(), condition.length);
-		return StandIn.run(mc, all);
+		List<String> args = new ArrayList<>(Arrays.asList("ExpandObject", "IndentedRetrievalStrmElm", "-p",
+				"LinkedObjectType=IndentedRetrievalStrmElm", "-o", "level,item_num,cmp_par_item,accumulative_quantity"));
+		args.addAll(Arrays.asList(condition));
+		return StandIn.run(mc, args.toArray(new String[0]));
 	}
 
 	@Test
 	public void expandObjectRunsEachReportType() throws Exception {
-		String[][] reports = { { "status=DEV" }, { "status=REL" }, { "status=REL", "ec_number=EC100" },
-				{ "status=REL", "ec_number=EC100", "date_str=2026-12-01" },
-				{ "status=REL", "ec_number=EC100", "date_str=2026-12-01", "prod_id=P1", "unit_id=U1" } };
+		String[][] reports = { { "itm_str=ITM100", "status=DEV" }, { "itm_str=ITM100", "status=REL" },
+				{ "itm_str=ITM100", "status=REL", "ec_number=EC100" },
+				{ "itm_str=ITM100", "status=REL", "ec_number=EC100", "date_str=2026-12-01" },
+				{ "itm_str=ITM100", "status=REL", "ec_number=EC100", "date_str=2026-12-01", "prod_id=P1", "unit_id=U1" } };
 		for (String[] report : reports) {
-			String[] condition = Arrays.copyOf(new String[] { "itm_str=ITM100" }, report.length + 1);
-			System.arraycopy(report, 0, condition, 1, report.length);
-			FFGroup group = expand(condition);
+			FFGroup group = expand(report);
 			assertEquals(group.getStatusMsg(), 0, group.getStatusCode());
 			assertEquals(Arrays.asList("0", "1", "2", "1", "1"), StandIn.values(group, "level"));
 			assertEquals(Arrays.asList("ITM100", "ITM110", "ITM111", "ITM120", "ITM140"), StandIn.values(group, "item_num"));
