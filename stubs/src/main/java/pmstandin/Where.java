@@ -1,6 +1,7 @@
 /* Part of the PM server stand-in (a PM server can't be had here): evaluates the where clauses
  * and order-by lists of list queries against a row: &=, &LIKE, &<=, &>, &BETWEEN and &OR;
- * an operand is a quoted literal, a number or an attribute; text after the clause is ignored.
+ * an operand is a quoted literal ('' stands for a quote in it), a number or an attribute;
+ * text after the clause is refused.
  */
 package pmstandin;
 
@@ -18,7 +19,12 @@ class Where {
 	}
 
 	static boolean holds(String clause, Map<String, String> row) {
-		return new Where(clause.trim()).clause(row);
+		Where where = new Where(clause.trim());
+		boolean holds = where.clause(row);
+		if (where.pos < where.text.length()) {
+			throw new IllegalArgumentException(clause);
+		}
+		return holds;
 	}
 
 	private boolean clause(Map<String, String> row) {
@@ -69,10 +75,15 @@ class Where {
 	/** A quoted literal, a number or the value of an attribute (empty if missing). */
 	private String operand(Map<String, String> row) {
 		if (text.charAt(pos) == '\'') {
-			int end = text.indexOf('\'', pos + 1);
-			String literal = text.substring(pos + 1, end);
+			StringBuilder literal = new StringBuilder();
+			int end;
+			while ((end = text.indexOf('\'', pos + 1)) + 1 < text.length() && text.charAt(end + 1) == '\'') {
+				literal.append(text, pos + 1, end + 1);
+				pos = end + 1;
+			}
+			literal.append(text, pos + 1, end);
 			pos = end + 1;
-			return literal.trim();
+			return literal.toString().trim();
 		}
 		int end = pos;
 		while (text.charAt(end) != ',' && text.charAt(end) != ')') {

@@ -113,6 +113,7 @@ public class Download implements actionObject {
 			group.setStatusCode(1);
 			group.setStatusMsg(rex.getMessage()); 
 			logWriter.println(rex.getMessage());
+			return (false);
 		}
 		finally {
 			// Release the file handle so the vault file can be deleted below
@@ -134,8 +135,11 @@ public class Download implements actionObject {
 		return flag;
 	}
 
-	/* Resolves name inside the vault directory; returns null if it points elsewhere. */
+	/* Resolves name inside the vault directory; returns null if there is none or it points elsewhere. */
 	private File vaultFile(String name) {
+		if (name == null) {
+			return null;
+		}
 		File file = new File(clientDirectory, name);
 		try {
 			String base = new File(clientDirectory, ".").getCanonicalPath();

@@ -223,6 +223,8 @@ public class ExpandObject implements actionObject {
 							
 		}catch(Exception e){
 			logWriter.println(e);
+			group.setStatusCode("1");
+			group.setStatusMsg("Failed to return the results: " + e);
 		}
 	}
 

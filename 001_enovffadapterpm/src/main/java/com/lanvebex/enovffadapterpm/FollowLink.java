@@ -152,7 +152,7 @@ public class FollowLink implements actionObject {
 					String value = ffv.getValue();		
 					sb.append(","); 
 					sb.append("'");
-					sb.append(value);
+					sb.append(value.replace("'", "''"));
 					sb.append("'");
 					String strReqAtt = sb.toString();	
 					sb.delete(0,sb.length());
@@ -224,6 +224,8 @@ public class FollowLink implements actionObject {
 							
 		}catch(Exception e){
 			logWriter.println(e);
+			group.setStatusCode("1");
+			group.setStatusMsg("Failed to return the results: " + e);
 		}
 	}
 

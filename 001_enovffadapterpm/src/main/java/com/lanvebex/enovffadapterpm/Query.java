@@ -59,7 +59,10 @@ public class Query implements actionObject {
 		}
 		
 		String pmSelect = reqSelect(request);
-		String[] pmWhereValues = reqWhere(request);
+		String[] pmWhereValues = reqWhere(request, group);
+		if (group.getStatusCode() != 0) {
+			return;
+		}
 
 		PMConnection conn = (PMConnection) interaction.getConnection();
 		PMManagedConnection pmMgdConn = conn.getManagedConnection();
@@ -112,15 +115,16 @@ public class Query implements actionObject {
 			}
 			return sbSelectList.toString();
 		}else{
+			this.strArr = null;
 			return null;
 		}
 	}
 
 	/**
 	 * Builds one "name,'value'" entry per condition attribute.
-	 * Returns null if the request has no condition or on error.
+	 * Returns null if the request has no condition; on error sets an error status and returns null.
 	 */
-	private String[] reqWhere(FFRequest request){
+	private String[] reqWhere(FFRequest request, FFGroup group){
 		if (DEBUG) {
 			logWriter.println("Query.reqWhere for PM called");
 		}
@@ -132,7 +136,7 @@ public class Query implements actionObject {
 				String[] strReqAttArr = new String[recs.size()];
 				for(int j=0;j<strReqAttArr.length;j++){
 					FFAtt att =(FFAtt) recs.get(j);
-					strReqAttArr[j] = att.getName() + ",'" + att.getValue().getValue() + "'";
+					strReqAttArr[j] = att.getName() + ",'" + att.getValue().getValue().replace("'", "''") + "'";
 				}
 				if (DEBUG) {
 					for (int i=0; i<strReqAttArr.length; i++) {
@@ -146,6 +150,8 @@ public class Query implements actionObject {
 			}
 		}catch(Exception e){
 			logWriter.println(e);
+			group.setStatusCode("1");
+			group.setStatusMsg("Invalid condition: " + e);
 			return null;
 		}
 	}
@@ -193,6 +199,8 @@ public class Query implements actionObject {
 							
 		}catch(Exception e){
 			logWriter.println(e);
+			group.setStatusCode("1");
+			group.setStatusMsg("Failed to return the results: " + e);
 		}
 	}
 

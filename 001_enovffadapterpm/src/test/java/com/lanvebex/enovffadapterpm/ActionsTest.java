@@ -95,6 +95,8 @@ public class ActionsTest {
 			assertEquals(group.getStatusMsg(), 0, group.getStatusCode());
 			assertEquals(Arrays.asList("ITM110", "ITM120", "ITM140"), StandIn.values(group, "logical_key@comp_item_number"));
 			assertEquals(Arrays.asList("1", "1", "2"), StandIn.values(group, "usage"));
+			group = followLink(target, "ITM10*", "Component", "logical_key@comp_item_number");
+			assertEquals(Arrays.asList("ITM110", "ITM120", "ITM140"), StandIn.values(group, "logical_key@comp_item_number"));
 		}
 	}
 
@@ -104,6 +106,8 @@ public class ActionsTest {
 			FFGroup group = followLink(target, "ITM100", "Document", "logical_key@reference_id");
 			assertEquals(group.getStatusMsg(), 0, group.getStatusCode());
 			assertEquals(Arrays.asList("DOC100", "DOC200"), StandIn.values(group, "logical_key@reference_id"));
+			group = followLink(target, "PIPE-6'", "Document", "logical_key@reference_id");
+			assertEquals(Arrays.asList("DOC200"), StandIn.values(group, "logical_key@reference_id"));
 		}
 	}
 
@@ -113,6 +117,15 @@ public class ActionsTest {
 			FFGroup group = followLink(target, "ITM120", "Component", "logical_key@comp_item_number");
 			assertEquals(0, group.getObjects().size());
 			assertTrue(group.getStatusMsg(), group.getStatusMsg().startsWith("There are no children for this object"));
+		}
+	}
+
+	@Test
+	public void followLinkOfAnUnknownItem() throws Exception {
+		for (String target : new String[] { "Development", "Engineering" }) {
+			FFGroup group = followLink(target, "ITM999", "Component", "logical_key@comp_item_number");
+			assertEquals(3, group.getStatusCode());
+			assertEquals("No results found..", group.getStatusMsg());
 		}
 	}
 

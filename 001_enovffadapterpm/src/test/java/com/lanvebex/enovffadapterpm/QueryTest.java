@@ -64,6 +64,30 @@ public class QueryTest {
 	}
 
 	@Test
+	public void wildcardConditions() throws Exception {
+		assertQuery("EngineeringChange", "id=EC*0", "id", "EC100", "EC200", "EC300");
+		assertQuery("Folder", "name=*project", "name", "Pump project", "Valve project");
+		assertQuery("Inbasket", "object_name=EC*", "object_name", "EC100", "EC300");
+		assertQuery("Manufacturing", "logical_key@item_number=ITM1*", "logical_key@item_number", "ITM100", "ITM140");
+		assertQuery("RequestForEngineeringAction", "name=REA-00*", "name", "REA-001", "REA-002", "REA-003");
+		assertQuery("Development", "logical_key@item_number=ITM11*", "logical_key@item_number", "ITM110", "ITM111");
+		assertQuery("Engineering", "logical_key@item_number=ITM1*", "logical_key@item_number", "ITM100", "ITM110", "ITM111", "ITM120");
+	}
+
+	@Test
+	public void valuesWithAQuoteOrAnAccent() throws Exception {
+		assertQuery("Development", "logical_key@item_number=PIPE-6'", "logical_key@item_number", "PIPE-6'");
+		assertQuery("Folder", "name=Pompe \u00e0 eau", "name", "Pompe \u00e0 eau");
+	}
+
+	@Test
+	public void noOutputAttributes() throws Exception {
+		FFGroup group = StandIn.run(mc, "Query", "Document", "doc_revision@doc_number=DOC1*");
+		assertEquals(1, group.getStatusCode());
+		assertEquals(0, group.getObjects().size());
+	}
+
+	@Test
 	public void unknownTarget() throws Exception {
 		FFGroup group = StandIn.run(mc, "Query", "Widget", "name=x", "-o", "name");
 		assertEquals(1, group.getStatusCode());

@@ -67,11 +67,11 @@ class PMEconoInstance implements Serializable
 
     void updateFromServer(String value, int column)
     {
-        if (!serverValues[ column ].equals(value))
+        if ((serverValues[ column ] == null) || !serverValues[ column ].equals(value))
         {
             serverValues[ column ] = value;
             if (scratchValues != null)
-                scratchValues = null;
+                scratchValues[ column ] = null;
         }
     }
 
@@ -149,7 +149,7 @@ class PMEconoInstance implements Serializable
     /**
      * Rebuilds the value arrays with the length of columnMap. Columns whose
      * entry in columnMap is negative get an empty server value and no scratch
-     * value; the other columns are left null.
+     * value; the other columns take the values of the old column that columnMap names.
      * 
      * @param columnMap the column map describing the new header.
      */
@@ -161,12 +161,9 @@ class PMEconoInstance implements Serializable
 
         for (int i = 0; i < columnMap.length; i++)
         {
-            if (columnMap[ i ] < 0)
-            {
-                newServerValues[ i ] = columnMap[ i ] < 0 ? "" : serverValues[ i ];
-                if (scratchValues != null)
-                    newScratchValues[ i ] = columnMap[ i ] < 0 ? null : scratchValues[ i ];
-            }
+            newServerValues[ i ] = columnMap[ i ] < 0 ? "" : serverValues[ columnMap[ i ] ];
+            if (scratchValues != null)
+                newScratchValues[ i ] = columnMap[ i ] < 0 ? null : scratchValues[ columnMap[ i ] ];
         }
         scratchValues = newScratchValues;
         serverValues = newServerValues;

@@ -251,7 +251,7 @@ public class PMInstance extends PMTypedObject implements Serializable
         // One final check with getAttributesFor to throw out any efforts
         // to collapse instances of type other than the header type.
         PMAttribute attrs[] = getAttributesFor(list.getHeader());
-        if (attrs.length != attributes.size())
+        if (attrs == null || attrs.length != attributes.size())
             return null;
         return doCollapse(attrs, list);
     }
@@ -260,7 +260,11 @@ public class PMInstance extends PMTypedObject implements Serializable
     // keeping only the attributes found in the list header.
     PMEconoInstance forceCollapse(PMList list)
     {
-        return doCollapse(getAttributesFor(list.getHeader()), list);
+        String names[] = list.getHeader();
+        PMAttribute attrs[] = new PMAttribute[names.length];
+        for (int i = 0; i < names.length; i++)
+            attrs[i] = getAttribute(names[i]);
+        return doCollapse(attrs, list);
     }
 
     protected PMEconoInstance doCollapse(PMAttribute attrs[], PMList list)
@@ -270,6 +274,8 @@ public class PMInstance extends PMTypedObject implements Serializable
         String scratchValues[] = null;
         for (int i = 0; i < n; i++)
         {
+            if (attrs[i] == null)
+                continue;
             serverValues[i] = attrs[i].getServerValue();
             String val = attrs[i].getScratchValue();
             if (val != null)

@@ -76,7 +76,7 @@ public class PMList extends PMTypedObject
 
 	public void setHeader( String[] n )
 	{
-		if ( n == null ) return;
+		if ( n == null ) { indexToName = null; nameToIndex.clear(); return; }
 		
 		/*The rows may have information stored against the columns of the old header.  If the columns are permuted,
 		 * or only part of the columns are in common, deal with that.
@@ -610,6 +610,7 @@ public class PMList extends PMTypedObject
 		IndexEntry ie = getPageForLogicalIndex(row);
 		PMListPage lp = getPage(ie.pageNumber);
 		lp.insertRow(r,ie.localPhysicalIndex);
+		history.addElement(new HistoryEntry(INSERT,getPage(ie.pageNumber).physicalIndex+ie.localPhysicalIndex));
 
 		if ( r.isInstantiated() )
 		{
@@ -638,8 +639,6 @@ public class PMList extends PMTypedObject
 			nlp.physicalIndex = lp.physicalIndex + lp.physicalSize;
 			lp = nlp;
 		}
-
-		history.addElement(new HistoryEntry(INSERT,getPage(ie.pageNumber).physicalIndex+ie.localPhysicalIndex));
 	}
 
 	int getPhysicalSize() { return physicalSize; }

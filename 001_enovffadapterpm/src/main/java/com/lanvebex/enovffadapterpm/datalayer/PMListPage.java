@@ -67,8 +67,11 @@ class PMListPage {
         physicalSize++;
         if (row.isNormal())
             logicalSize++;
-        else
+        else {
+            if (abnormals == null)
+                abnormals = new RangeSet();
             abnormals.addIndex(data.size() - 1);     
+        }
         if (row.isInstantiated()) {
             if (numInstances == 0)
                 setCaching(false);
@@ -103,7 +106,7 @@ class PMListPage {
             logicalSize = physicalSize;
         }
         np.physicalIndex = physicalIndex + physicalSize;
-        np.logicalIndex = physicalIndex + logicalSize;
+        np.logicalIndex = logicalIndex + logicalSize;
         
         Vector npData = np.prepare();
         for (int i = idx; i < data.size(); i++)
@@ -134,8 +137,11 @@ class PMListPage {
             abnormals.shift(1, idx);
         if (row.isNormal())
             logicalSize++;
-        else
+        else {
+            if (abnormals == null)
+                abnormals = new RangeSet();
             abnormals.addIndex(idx);  
+        }
         if (row.isInstantiated()) {
             if (numInstances == 0)
                 setCaching(false);
@@ -156,25 +162,25 @@ class PMListPage {
         }
     }
     
-    public void hideRow() {
-        PMRow row = (PMRow)prepare().elementAt(physicalIndex);
+    public void hideRow(int idx) {
+        PMRow row = (PMRow)prepare().elementAt(idx);
         boolean wasNormal = row.isNormal();
         row.setHidden(true);
         if (wasNormal) {
             if (abnormals == null)
                 abnormals = new RangeSet();
-            abnormals.addIndex(physicalIndex);
+            abnormals.addIndex(idx);
             logicalSize--;
         }
     }
         
-    public void revealRow() {
-        PMRow row = (PMRow)prepare().elementAt(physicalIndex);
+    public void revealRow(int idx) {
+        PMRow row = (PMRow)prepare().elementAt(idx);
         boolean wasNormal = row.isNormal();
         row.setHidden(false);
         if (!wasNormal) {
             if (row.isNormal()) {
-                abnormals.delIndex(physicalIndex);
+                abnormals.delIndex(idx);
                 logicalSize++;
             }
         }
@@ -216,7 +222,7 @@ class PMListPage {
         PMRow row = getRow(location);
         if (row.isInstantiated()) {
             row.economize(logical, parent);
-            if (row.isInstantiated()) {
+            if (!row.isInstantiated()) {
                 if (numInstances == 1)
                     setCaching(true);
                 numInstances--;

@@ -79,7 +79,7 @@ public class PMListReference {
     public int getFirstLogicalIndex() {
         list.validateReference(this);
         Integer minI = physicalIndices.getMin();
-        return (minI == null) ? -1 : minI.intValue();
+        return (minI == null) ? -1 : list.getLogicalIndex(minI.intValue());
     }
         
     public boolean hasRow(int logicalIdx) {

@@ -5,7 +5,7 @@ import java.util.Hashtable;
 
 public class PMNamedList implements PMNamingContextInterface {
 
-  private Hashtable table;
+  private Hashtable table = new Hashtable(10);
 
   private PMDataLayer dataLayer;
 

@@ -50,6 +50,7 @@ class PMPacketWriter {
 	public void writeString(String str) {
 		int len = str.length();
 
+		loc = PMDataLayer.getDefaultDL().getApplication().getLocale();
 		if (loc.equals(Locale.JAPAN)) {
 			int dbyte = Tool.countDoubleByte(str.toCharArray());
 

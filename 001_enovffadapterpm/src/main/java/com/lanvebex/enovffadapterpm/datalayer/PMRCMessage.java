@@ -41,7 +41,7 @@ class PMRCMessage {
 		if (repIDs != null) {
 			for (int i = 0; i < repIDs.length; i++) {
 				int pos = str.indexOf(repIDs[i]);
-				while (pos > 0) {
+				while (pos >= 0) {
 					ret = new StringBuffer().append(str.substring(0, pos)).append(reps[i]).append(
 							str.substring(pos + repIDs[i].length())).toString();
 					str = ret;
@@ -60,7 +60,7 @@ class PMRCMessage {
 		int xlatKeyIndex;
 		String xlatKey, xlatVal;
 
-		for (startPos = str.indexOf(xlatStart); startPos > 0; startPos = str
+		for (startPos = str.indexOf(xlatStart); startPos >= 0; startPos = str
 				.indexOf(xlatStart)) {
 			nxtPos = str.indexOf(">", startPos);
 			xlatKey = str.substring(startPos + xlatStart.length(), nxtPos);

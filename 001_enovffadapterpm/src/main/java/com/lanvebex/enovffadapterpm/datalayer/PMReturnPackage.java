@@ -179,7 +179,7 @@ public class PMReturnPackage {
 		list.refs.put(attr, rc);
 	}
 
-	void addListRef(PMList list, int col, int row, PMReturnCode rc) {
+	void addListRef(PMList list, int row, int col, PMReturnCode rc) {
 
 		if (byObject == null) {
 			byObject = new Hashtable();
@@ -194,8 +194,8 @@ public class PMReturnPackage {
 		ListRCRef ref = new ListRCRef();
 		ref.rc = rc;
 		ref.row = list.getBlankReference();
-		ref.row.addRow(col);
-		ref.attr = list.getAttrForColumn(row);
+		ref.row.addRow(row);
+		ref.attr = list.getAttrForColumn(col);
 
 		refs.refs.addElement(ref);
 		refs.sorted = false;
@@ -353,9 +353,13 @@ public class PMReturnPackage {
 
 		ListRCRef ref = new ListRCRef();
 		ref.row = list.getBlankReference();
-		ref.row.addRow(col);
-		ref.attr = list.getAttrForColumn(row);
+		ref.row.addRow(row);
+		ref.attr = list.getAttrForColumn(col);
 
+		if (!refs.sorted) {
+			refs.refs.sort((a, b) -> compare((ListRCRef) a, (ListRCRef) b));
+			refs.sorted = true;
+		}
 		int pos = binaryFind(0, refs.refs.size(), ref, refs.refs);
 		if (pos < 0) 
 			return null;

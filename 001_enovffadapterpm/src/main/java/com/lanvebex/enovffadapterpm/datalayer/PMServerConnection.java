@@ -119,7 +119,11 @@ class PMServerConnection
 
       outStream.writeInt(length);
 
-      byte[] buffer = s.getBytes();
+      // one byte a character, as the length counts, but for the double-byte characters in Japan
+
+      byte[] buffer = dl.getApplication ().getLocale().equals(java.util.Locale.JAPAN)
+
+	? s.getBytes() : s.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
 
       for (int i = 0; i < buffer.length; i++)
 
@@ -177,7 +181,9 @@ class PMServerConnection
 
 	bbuf[i] = inStream.readByte();
 
-    return new String(bbuf);
+    return dl.getApplication ().getLocale().equals(java.util.Locale.JAPAN)
+
+      ? new String(bbuf) : new String(bbuf, java.nio.charset.StandardCharsets.ISO_8859_1);
 
   }
 

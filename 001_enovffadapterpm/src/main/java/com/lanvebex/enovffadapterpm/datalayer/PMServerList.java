@@ -93,7 +93,7 @@ public class PMServerList extends com.lanvebex.enovffadapterpm.datalayer.PMList
 
   public String getSelect()
   {
-    return select.toString();
+    return select == null ? null : select.toString();
   }
 
   /**

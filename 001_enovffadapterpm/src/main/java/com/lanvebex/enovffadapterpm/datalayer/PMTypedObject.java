@@ -104,7 +104,7 @@ public abstract class PMTypedObject extends PMGenericObject
     // Note that this code assumes that this object is of the same
     // class stated by the disabledActions!
     if (allActionsDisabled)
-      return true;
+      return false;
 
     String method = Integer.toHexString(type.findMethod(action).getNumber());
     return disabledActions == null || disabledActions.indexOf(method) < 0;
@@ -147,6 +147,9 @@ public abstract class PMTypedObject extends PMGenericObject
    */
   public void removeAllActionWidgets()
   {
+    if (actionWidgets == null)
+      return;
+
     actionWidgets.removeAllElements();
     actionWidgets = null;
   }
@@ -187,7 +190,7 @@ public abstract class PMTypedObject extends PMGenericObject
     String[] theseSubscribes = entry.getSubscribes();
     if (previousSubscribes != null)
     {
-      java.util.StringTokenizer st = new StringTokenizer(previousSubscribes);
+      java.util.StringTokenizer st = new StringTokenizer(previousSubscribes, ", ");
       while (st.hasMoreTokens())
       {
         String s = st.nextToken();

@@ -67,7 +67,7 @@ if(where != null)
 							  	{
 				  					list.addWhere( "&LIKE(" +
                                     where[i]+
-                                    ")"+"%" );
+                                    ")" );
 							     }
 							 else
 							    {
@@ -172,7 +172,10 @@ if (pmDebug)
 {
 out.println("PMEngineering.getDevelopmentTree processing Component");
 }
-	itmnum = getItmVal(where).trim();
+	itmnum = getItmVal(where);
+	if (itmnum == null)
+		return null;
+	itmnum = itmnum.trim();
 	try
     {
 		 PMDataLayer pmDL = PMDataLayer.getDefaultDL();
@@ -187,7 +190,7 @@ if (chldflg)
 }
 list.addSelect ( compQueryList );
 
-String firSugum = "&LIKE(logical_key.item_number, '"+itmnum+"%')";
+String firSugum = "&LIKE(logical_key.item_number, '"+itmnum.replace("'", "''")+"%')";
 	 list.addWhere(firSugum);
 
         PMReturnCode openRC = list.openList().getOverallRC();
@@ -228,8 +231,9 @@ out.println(" failed with rc = "+openRC.getNumber());
 			pml.addUntypedValue(USAGE_STREAM_OID,"");
 
 			 // the server returns the where clause selecting the usages
-			 pml.callServer("Component","cl_get_usage",
-			  null, USAGE_STREAM_OID);
+			 if (pml.callServer("Component","cl_get_usage",
+			  null, USAGE_STREAM_OID).getOverallRC().getNumber() < 0)
+				 return null;
 			
 			usgstream = pml.getUntypedValue(USAGE_STREAM_OID);
 
@@ -285,7 +289,7 @@ if(Linkval.equalsIgnoreCase("Document"))
 		list.addSelect("db_object_id,master_item@category@curr_key,category,using_plaid,status_psm,chg_control_psm,eff_type_psm,eff_class_psm,eng_effty_level_psm,eng_control_loc@loc_id,change_action_psm,x_sec_level_code,x_sec_cat_code,design_loc_id,net_pu_flg,dsg_attrs@material,dsg_attrs@func,dsg_attrs@family,dsg_attrs@commodity,dsg_attrs@exist_classify,description,rev_level,rev_lvl_reqd_flg,logical_key@loc_id,item_type,il_ec_number,planning@curr_key,ai_status,name,logical_key@item_number,disabled_actions,cl_seq,update_count,bom_hdr@db_object_id" );
                
 			list.addWhere ( "&LIKE(master_item@control, '1%')" );
-		String firSugum = "&LIKE(logical_key.item_number, '"+itmnum+"%')";
+		String firSugum = "&LIKE(logical_key.item_number, '"+itmnum.replace("'", "''")+"%')";
 	 list.addWhere(firSugum);
 
         PMReturnCode openRC = list.openList().getOverallRC();
@@ -337,7 +341,7 @@ if (pmDebug)
 
 					String NEmpt = "&=(logical_key@loc_id,'')";
 					list1.addWhere(NEmpt);
-					String firIide = "&=(logical_key@item_number, '"+itmnum+"')";
+					String firIide = "&=(logical_key@item_number, '"+itmnum.replace("'", "''")+"')";
 				
 					list1.addWhere(firIide);				
 					list1.addOrderBy("reference_level");
@@ -353,6 +357,8 @@ if (pmDebug)
 					out.println("No matches found");
 					list1.flg = true;
 				}
+			else
+				return null;
 
         }
 		else
@@ -418,7 +424,7 @@ if(where != null)
 							  	{
 				  					elist.addWhere( "&LIKE(" +
                                     where[i]+
-                                    ")"+"%" );
+                                    ")" );
 							     }
 							 else
 							    {

@@ -94,7 +94,7 @@ public class PMDoc
                     
                     if (whereClauses[i].indexOf('%') != -1)
                     {
-                        server_list.addWhere("&LIKE(" +  whereClauses[i] + ")" + "%");
+                        server_list.addWhere("&LIKE(" +  whereClauses[i] + ")");
                     }
                     else
                     {

@@ -91,6 +91,7 @@ public class PMDownload
                     group.setStatusCode("1");
                     group.setStatusMsg("Failed to extract doc with rc = "
                     + rcnum + " : " + rc);
+                    return;
                 }
                 
                 //now execute extract_doc

@@ -113,7 +113,7 @@ public class PMEnggChange
                     
                     if (whereClauses[i].indexOf('%') != -1)
                     {
-                        server_list.addWhere("&LIKE(" +  whereClauses[i] + ")" + "%");
+                        server_list.addWhere("&LIKE(" +  whereClauses[i] + ")");
                     }
                     else
                     {

@@ -118,7 +118,7 @@ private final String bomElements ="cmp_rest_dir,"+ "virtual_id,"+
 		//check to see if the where array contains a '%' sign, if it does, the user is asking to use a like statment
 		if (whereArray[wherearrayindex].indexOf('%')!=-1)
 		{
-		    String Likestmt = "&LIKE(" + whereArray[wherearrayindex] + ")"+"%";
+		    String Likestmt = "&LIKE(" + whereArray[wherearrayindex] + ")";
 
 		    data.addWhere(Likestmt);
 		}
@@ -188,6 +188,8 @@ private final String bomElements ="cmp_rest_dir,"+ "virtual_id,"+
 		    //set up for debug output
 		    if (DEBUG) logWriter.println("PMEngineering.getEngineeringTree processing Component");
 			componentItemNumValue = getItmNumVal(whereArray);
+			if (componentItemNumValue == null)
+				return null;
 			componentItemNumValue = componentItemNumValue.trim();
 
 		try {
@@ -201,7 +203,7 @@ private final String bomElements ="cmp_rest_dir,"+ "virtual_id,"+
 				  return cData;
 			}
 		cData.addSelect(compQueryList);
-		cData.addWhere("&LIKE(logical_key.item_number, '" + componentItemNumValue+ "%')");
+		cData.addWhere("&LIKE(logical_key.item_number, '" + componentItemNumValue.replace("'", "''")+ "%')");
 
 		PMReturnCode rc1 = cData.openList().getOverallRC();
 
@@ -226,7 +228,8 @@ private final String bomElements ="cmp_rest_dir,"+ "virtual_id,"+
 			nl.addUntypedValue("DispNonUsage","0") ;
 			nl.addUntypedValue("OvrrideStat","0") ;
 			nl.addUntypedValue(USAGE_STREAM_OID,"") ;
-			nl.callServer("Component", "cl_get_usage", null, USAGE_STREAM_OID);
+			if (nl.callServer("Component", "cl_get_usage", null, USAGE_STREAM_OID).getOverallRC().getNumber() < 0)
+				return null;
 			String usageObjectValue = nl.getUntypedValue(USAGE_STREAM_OID);
 			PMServerList cData1 = new PMServerList(ecBCDClassMetaData);
 			cData1.addSelect(compQueryList);
@@ -266,7 +269,7 @@ private final String bomElements ="cmp_rest_dir,"+ "virtual_id,"+
 				PMClassMetaData ecBCDClassMetaData = dl2.getClassMetaData("ItemEngineeringData");
 				PMServerList cData = new PMServerList(ecBCDClassMetaData);
 				cData.addSelect(selectList);
-				cData.addWhere("&LIKE(logical_key.item_number, '" + searchValue  + "%')");
+				cData.addWhere("&LIKE(logical_key.item_number, '" + searchValue.replace("'", "''")  + "%')");
 			    PMReturnCode rc1 = cData.openList().getOverallRC();
 
 					if(rc1.getNumber()<0){
@@ -303,7 +306,7 @@ private final String bomElements ="cmp_rest_dir,"+ "virtual_id,"+
 					uObj5.addWhere("&>(extract_by,2147483645)");
 					uObj5.addWhere("&=(logical_key@loc_id,'')");
 
-					uObj5.addWhere("&=(logical_key@item_number, '" + searchValue + "')");
+					uObj5.addWhere("&=(logical_key@item_number, '" + searchValue.replace("'", "''") + "')");
 			 	uObj5.addOrderBy("reference_level");
 				uObj5.addOrderBy("logical_key@sheet_num");
 				 uObj5.addOrderBy("logical_key@reference_id");
@@ -317,6 +320,8 @@ private final String bomElements ="cmp_rest_dir,"+ "virtual_id,"+
 				if(DEBUG) logWriter.println("PMEngineering.getEngineeringTree No matches found");
 						uObj5.flg= true;
 				}
+						else
+							return null;
 
 			} else {
 					if(DEBUG) logWriter.println("PMEngineering.getEngineeringTree Document Search found "+uObj5.getTotalRowsOnServer()+ " entries");
@@ -375,7 +380,7 @@ private final String bomElements ="cmp_rest_dir,"+ "virtual_id,"+
         erdinst.setValue("folder_class", "Folder", null);
         erdinst.setValue("form_list", "0", null);
         erdinst.setValue("item_type", "*", null);
-        erdinst.setValue("itm_str", "ITM000024", null);
+        erdinst.setValue("itm_str", ((FFAtt) request.getCondition().getAtts().get(0)).getValue().getValue().trim(), null);
         erdinst.setValue("location_id", "", null);
         erdinst.setValue("multiple_files_needed", "0", null);
 		erdinst.setValue("opt_str", "", null);
@@ -461,7 +466,7 @@ private final String bomElements ="cmp_rest_dir,"+ "virtual_id,"+
 		//check to see if the where array contains a '%' sign, if it does, the user is asking to use a like statment
 		if (whereArray[wherearrayindex].indexOf('%')!=-1)
 		{
-		    String Likestmt = "&LIKE(" + whereArray[wherearrayindex] + ")"+"%";
+		    String Likestmt = "&LIKE(" + whereArray[wherearrayindex] + ")";
 
 		    data.addWhere(Likestmt);
 		}

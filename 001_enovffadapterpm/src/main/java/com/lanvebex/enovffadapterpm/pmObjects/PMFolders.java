@@ -66,7 +66,7 @@ public class PMFolders
                     
                     if (whereClauses[i].indexOf('%') != -1)
                     {
-                        server_list.addWhere("&LIKE(" +  whereClauses[i] + ")" + "%");
+                        server_list.addWhere("&LIKE(" +  whereClauses[i] + ")");
                     }
                     else
                     {

@@ -85,7 +85,7 @@ public class PMInBasket
                     
                     if (whereClauses[i].indexOf('%') != -1)
                     {
-                        server_list.addWhere("&LIKE(" +  whereClauses[i] + ")" + "%");
+                        server_list.addWhere("&LIKE(" +  whereClauses[i] + ")");
                     }
                     else
                     {

@@ -1176,7 +1176,7 @@ public final class PMItem
         TMP_DOC_REV_EXPECTED_IN_BY;
 
 	/** BOM_RESTRUCTURE Fields **/	
-	public static final String LOGICAL_KEY_TO_FROM_ITM = "logical_key.to_from_itm";
+	public static final String LOGICAL_KEY_TO_FROM_ITM = "logical_key@to_from_itm";
 	public static final String TO_FROM = "to_from";
 
 	public static final String BOM_RESTRUCTURE_SELECTS = 

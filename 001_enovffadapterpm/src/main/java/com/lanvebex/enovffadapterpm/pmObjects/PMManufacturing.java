@@ -83,7 +83,7 @@ public class PMManufacturing
 
           if (wheres[i].indexOf('%') != -1)
           {
-            serverList.addWhere("&LIKE(" + wheres[i] + ")" + "%");
+            serverList.addWhere("&LIKE(" + wheres[i] + ")");
           }
           else
           {

@@ -68,7 +68,7 @@ public class PMRequestForEng
 
           if (wheres[i].indexOf('%') != -1)
           {
-            serverList.addWhere("&LIKE(" + wheres[i] + ")" + "%");
+            serverList.addWhere("&LIKE(" + wheres[i] + ")");
           }
           else
           {

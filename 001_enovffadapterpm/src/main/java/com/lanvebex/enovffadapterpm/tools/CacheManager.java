@@ -93,9 +93,17 @@ public class CacheManager
         public void removeClient(CacheReference cr) throws CacheException
         {
                 if (cr.getState() == CacheReference.WRITTEN)
+                {
                         cr.destroyStore(this);
+                        numWrittenClients--;
+                }
                 else if (cr.getState() == CacheReference.SCHEDULED)
+                {
                         cr.setState(CacheReference.OPEN);
+                        numScheduledClients--;
+                }
+                else if (cr.getState() == CacheReference.INELIGIBLE)
+                        numIneligibleClients--;
                 clientTable.remove(cr);
         }
 
@@ -129,7 +137,10 @@ public class CacheManager
                         if (cr.getState() == CacheReference.WRITTEN)
                                 cr.destroyStore(this);
                         else if (cr.getState() == CacheReference.SCHEDULED)
+                        {
                                 cr.setState(CacheReference.OPEN);
+                                numScheduledClients--;
+                        }
                 }
         }
 }

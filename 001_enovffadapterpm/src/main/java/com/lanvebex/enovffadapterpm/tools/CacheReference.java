@@ -25,7 +25,7 @@ public class CacheReference
         public CacheReference(Object obj)
         {
                 clientData = obj;
-                accessStamp = ++accessStampCounter;
+                synchronized (CacheReference.class) { accessStamp = ++accessStampCounter; }
         }
 
         /**
@@ -57,7 +57,7 @@ public class CacheReference
          */
         void setAccessStamp()
         {
-                accessStamp = ++accessStampCounter;
+                synchronized (CacheReference.class) { accessStamp = ++accessStampCounter; }
         }
 
         /**

@@ -14,12 +14,12 @@ public abstract class LinkedList
 
         /**
          * Append the supplied list to this list. If duplicateOK is false,
-         * a matching item after the head is replaced by the supplied list instead.
+         * a matching item is replaced by the supplied list instead.
          */
 
         protected LinkedList append(LinkedList addThis, boolean duplicateOK)
         {
-                if (next == null)
+                if (next == null && (duplicateOK || !this.equals(addThis)))
                 {
                         next = addThis;
                         return this;

@@ -151,7 +151,8 @@ public class RCTool implements FilenameFilter
               PropOutF = new BufferedWriter(new FileWriter(
                 partial_Prop_Out_Filename + "_tmp")); /* create temp file */
               /* Copy all preceding messages and then merge */
-              bLine=PropIniF.readLine().trim();     /* fetch message */
+              bLine=PropIniF.readLine();     /* fetch message */
+              if (bLine != null) bLine=bLine.trim();
               while(bLine!=null && 
                  bLine.indexOf(prefix+((chk_msindex < 10) ? "0" : "") +
                  chk_msindex +" =") < 0 && 
@@ -163,11 +164,11 @@ public class RCTool implements FilenameFilter
               
               if ((bLine != null) && 
                  (bLine.indexOf(prefix+((chk_msindex < 10) ? "0" : "") +
-                 chk_msindex+" =") > 0))           /* delete old messages */ 
+                 chk_msindex+" =") >= 0))          /* delete old messages */ 
               {
                 while((bLine!=null) &&
                    (bLine.indexOf(prefix+((chk_msindex < 10) ? "0" : "") +
-                   chk_msindex+" =")>0))
+                   chk_msindex+" =")>=0))
                 {
                   bLine = PropIniF.readLine();
                   chk_msindex++;
@@ -190,9 +191,10 @@ public class RCTool implements FilenameFilter
                     inBuff = IniFScan.readLine(); 
                 else
                 {
-                    while(inBuff.endsWith("\\")) /* join lines if necessary */
+                    String nextLine;
+                    while(inBuff.endsWith("\\") && (nextLine = IniFScan.readLine()) != null) /* join lines if necessary */
                     {
-                        inBuff = inBuff.substring(0, inBuff.length()-1).concat(IniFScan.readLine());
+                        inBuff = inBuff.substring(0, inBuff.length()-1).concat(nextLine);
                     }
 
                     msb_pos = inBuff.indexOf("Text:");
@@ -238,8 +240,9 @@ public class RCTool implements FilenameFilter
               /* delete the message file */
               (new java.io.File(partial_Prop_Out_Filename)).delete(); 
               /* rename the temp file */
-              (new java.io.File(partial_Prop_Out_Filename+"_tmp")).renameTo(
-                (new java.io.File(partial_Prop_Out_Filename))); 
+              if (!(new java.io.File(partial_Prop_Out_Filename+"_tmp")).renameTo(
+                (new java.io.File(partial_Prop_Out_Filename))))
+                throw new IOException("Could not replace " + partial_Prop_Out_Filename);
             }
             else
             {
@@ -261,9 +264,10 @@ public class RCTool implements FilenameFilter
                     inBuff = IniFScan.readLine(); 
                 else
                 {
-                    while(inBuff.endsWith("\\")) /* join lines if necessary */
+                    String nextLine;
+                    while(inBuff.endsWith("\\") && (nextLine = IniFScan.readLine()) != null) /* join lines if necessary */
                     {
-                        inBuff = inBuff.concat(IniFScan.readLine());
+                        inBuff = inBuff.concat(nextLine);
                     }
 
                     msb_pos = inBuff.indexOf("Text:");
@@ -368,7 +372,10 @@ public class RCTool implements FilenameFilter
     public static void main(String[] args)
     {
         if ((args.length == 0) || (args.length==1) || (args.length==3) || (args.length==5))
+        {
              printUsage();
+             return;
+        }
 
         RCTool myMsgProcessor = new RCTool();
         if (  myMsgProcessor.parseArgs(args) == false )

@@ -27,6 +27,7 @@ public class RangeSet
 
     public void addRange(int i, int length)
     {
+	if (length <= 0) return;
 	Range range = new Range(i, length);
 	list = (list == null) ? range : list.add(range);
 	list.eliminateOverlap();

@@ -37,12 +37,13 @@ public class RangeSetTest {
 		assertEquals("(5, 5)\n(8, 9)\n(11, 12)\n", sets[6].substring(0, sets[6].indexOf('-')));
 	}
 
-	@Test
+	@Test(timeout = 10000)
 	public void addMergesOverlappingRanges() {
 		RangeSet rs = new RangeSet();
 		rs.addRange(10, 5);
 		rs.addRange(13, 5);
 		rs.addIndex(2);
+		rs.addRange(30, 0);
 		assertEquals(Arrays.asList(2, 10, 11, 12, 13, 14, 15, 16, 17), members(rs));
 		assertEquals(9, rs.getNumIntegers());
 	}
