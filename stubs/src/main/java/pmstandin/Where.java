@@ -75,15 +75,13 @@ class Where {
 	/** A quoted literal, a number or the value of an attribute (empty if missing). */
 	private String operand(Map<String, String> row) {
 		if (text.charAt(pos) == '\'') {
-			StringBuilder literal = new StringBuilder();
-			int end;
-			while ((end = text.indexOf('\'', pos + 1)) + 1 < text.length() && text.charAt(end + 1) == '\'') {
-				literal.append(text, pos + 1, end + 1);
-				pos = end + 1;
+			int end = text.indexOf('\'', pos + 1);
+			while (text.startsWith("''", end)) {
+				end = text.indexOf('\'', end + 2);
 			}
-			literal.append(text, pos + 1, end);
+			String literal = text.substring(pos + 1, end).replace("''", "'");
 			pos = end + 1;
-			return literal.toString().trim();
+			return literal.trim();
 		}
 		int end = pos;
 		while (text.charAt(end) != ',' && text.charAt(end) != ')') {
