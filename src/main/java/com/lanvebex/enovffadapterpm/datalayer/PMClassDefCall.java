@@ -39,7 +39,7 @@ class PMClassDefCall
         else
             pw.writeInt(0);
 
-        String retPack = dl.getServerConnection().makeCall(1, pw.toString());
+        String retPack = dl.getServerConnection().makeCall(PMServerConnection.CLASS_DEF_PACKET, pw.toString());
         PMPacketReader pr = new PMPacketReader(retPack);
         rc = pr.readRC(dl);
         if (rc.getNumber() != 0)

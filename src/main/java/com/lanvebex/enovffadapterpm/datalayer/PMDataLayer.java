@@ -289,7 +289,7 @@ public class PMDataLayer
 	 */
     public void info( PMException e)
 	{
-		application.displayRC (e.rc, 0);
+		application.displayRC (e.rc, PMApplicationInterface.MESSAGE_INFORMATION);
 	}
 
     /** Display a warning message to the user.
@@ -299,7 +299,7 @@ public class PMDataLayer
 	 */
     public void warning( PMException e)
 	{
-		application.displayRC (e.rc, 1);
+		application.displayRC (e.rc, PMApplicationInterface.MESSAGE_WARNING);
 	}
 
     /** 
@@ -310,7 +310,7 @@ public class PMDataLayer
 	 */
     public void error( PMException e)
 	{
-		application.displayRC (e.rc, 2);
+		application.displayRC (e.rc, PMApplicationInterface.MESSAGE_ERROR);
 	}
 	
     /**
@@ -321,7 +321,7 @@ public class PMDataLayer
 	 */
     public void fatal( PMException e )
 	{
-		application.displayRC (e.rc, 3);
+		application.displayRC (e.rc, PMApplicationInterface.MESSAGE_FATALERROR);
 		terminate ();
 	}
 	
@@ -339,7 +339,7 @@ public class PMDataLayer
 			server.terminateConnection();
 		}
 		catch (PMException e){
-			application.displayRC (e.rc, 3);
+			application.displayRC (e.rc, PMApplicationInterface.MESSAGE_FATALERROR);
 		}
     	application.terminate();
     }

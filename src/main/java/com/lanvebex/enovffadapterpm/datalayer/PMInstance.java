@@ -468,9 +468,8 @@ public class PMInstance extends PMTypedObject implements Serializable
                 // saves the values only on successful actions
                 updateFromServer(attrNames[i], value);
             }
-            // 82 ('R') marks a required cell, 68 ('D') a read-only one
-            setFlags(attrNames[i], (cellType == 82),
-                    (cellType == 68));
+            setFlags(attrNames[i], (cellType == REQUIRED_FLAG),
+                    (cellType == READONLY_FLAG));
         }
         // Read instance modification information.
         int nIM = reader.readInt();
@@ -529,7 +528,7 @@ public class PMInstance extends PMTypedObject implements Serializable
             else
                 mandatory = single;
         }
-        PMMethodCall call = new PMMethodCall(getType(), md, 3,
+        PMMethodCall call = new PMMethodCall(getType(), md, PMMethodCall.METHOD_CALL_SUBTYPE,
                 dl);
         call.getContext().verifyObjectPDL(this, mandatory);
         call.getContext().addObject(mandatory.getName(), this);

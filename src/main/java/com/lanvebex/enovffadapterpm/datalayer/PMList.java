@@ -441,7 +441,7 @@ public class PMList extends PMTypedObject
 			throw new PMException("jcli017", "" + count, dl);
 		}
 
-		PMMethodCall mc = new PMMethodCall(getType(), m, 3, dl);
+		PMMethodCall mc = new PMMethodCall(getType(), m, PMMethodCall.METHOD_CALL_SUBTYPE, dl);
 		mc.getContext().addObject(r.getName(), this);
 
 		return mc.execute(parms);
@@ -765,7 +765,7 @@ public class PMList extends PMTypedObject
 			for ( int x = 0; x < fields; ++x )
 			{
 				int reqAndDirty = r.readInt();
-				row.setFlags(reqAndDirty == 82,reqAndDirty == 68,
+				row.setFlags(reqAndDirty == REQUIRED_FLAG,reqAndDirty == READONLY_FLAG,
 						canonicalReadOrder[x],colIndices[x],this,logIndex);
 
 				String val = r.readString();

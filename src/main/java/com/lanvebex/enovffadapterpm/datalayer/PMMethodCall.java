@@ -46,7 +46,7 @@ class PMMethodCall {
     pw.writeAscii(mdClass.getName());
     pw.writeAscii(mdMethod.getName());
     context.writePacket(subType, pw, ifDirty);
-    String rtPacket = dl.getServerConnection().makeCall(0, pw.toString());
+    String rtPacket = dl.getServerConnection().makeCall(PMServerConnection.METHOD_CALL_PACKET, pw.toString());
     PMPacketReader pr = new PMPacketReader(rtPacket);
     pr.readAscii();
     PMReturnCode rc = pr.readRC(dl);

@@ -619,13 +619,11 @@ class PMServerConnection
 
 	{
 
-	  int OneByte = 1;
-
 	  byte[] seed = new byte[2];
 
 	  inStream.read(seed);
 
-	  outStream.writeInt(OneByte);
+	  outStream.writeInt(RQ_PASSWORD);
 
 	  sendSizedString(encrypt(passwd));
 

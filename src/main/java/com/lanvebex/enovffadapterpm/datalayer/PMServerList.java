@@ -218,7 +218,7 @@ public class PMServerList extends com.lanvebex.enovffadapterpm.datalayer.PMList
     if (select == null)
       throw new PMException("jcli021", "PMServerList.openList", dl);
 
-    PMMethodCall openList = makeMethodCall("cl_open_list", 2);
+    PMMethodCall openList = makeMethodCall("cl_open_list", PMMethodCall.STREAM_OPEN_SUBTYPE);
     openList.getContext().addObject("object", this);
     return openList.execute(null);
   }
@@ -240,7 +240,7 @@ public class PMServerList extends com.lanvebex.enovffadapterpm.datalayer.PMList
     if (streamID == null)
       throw new PMException("jcli023", "PMServerList.fetchNext", dl);
 
-    PMMethodCall fetchNext = makeMethodCall("cl_fetch_next", 1);
+    PMMethodCall fetchNext = makeMethodCall("cl_fetch_next", PMMethodCall.STREAM_NEXT_SUBTYPE);
     fetchNext.getContext().addObject("object", this);
     return fetchNext.execute(null);
   }
@@ -260,7 +260,7 @@ public class PMServerList extends com.lanvebex.enovffadapterpm.datalayer.PMList
     if (streamClosed)
       return;
 
-    PMMethodCall fetchNext = makeMethodCall("cl_close_list", 1);
+    PMMethodCall fetchNext = makeMethodCall("cl_close_list", PMMethodCall.STREAM_NEXT_SUBTYPE);
     fetchNext.getContext().addObject("object", this);
     fetchNext.execute(null);
   }
@@ -278,7 +278,7 @@ public class PMServerList extends com.lanvebex.enovffadapterpm.datalayer.PMList
     if (select == null)
       throw new PMException("jcli021", "PMServerList.promptList", dl);
 
-    PMMethodCall promptList = makeMethodCall("cl_prompt", 2);
+    PMMethodCall promptList = makeMethodCall("cl_prompt", PMMethodCall.STREAM_OPEN_SUBTYPE);
     promptList.getContext().addObject("object", this);
     return promptList.execute(null);
   }
@@ -287,16 +287,16 @@ public class PMServerList extends com.lanvebex.enovffadapterpm.datalayer.PMList
   {
     switch (parm)
     {
-      case 0:
+      case PMMethodCall.STREAM_CLOSE_SUBTYPE:
         pwIn.writeAscii(streamID);
         break;
 
-      case 1:
+      case PMMethodCall.STREAM_NEXT_SUBTYPE:
         pwIn.writeAscii(streamID);
         pwIn.writeInt(consequentFetchAmount);
         break;
 
-      case 2:
+      case PMMethodCall.STREAM_OPEN_SUBTYPE:
         pwIn.writeAscii(select == null ? "" : select.toString());
 
         int count = getWhereCount();
@@ -308,7 +308,7 @@ public class PMServerList extends com.lanvebex.enovffadapterpm.datalayer.PMList
         pwIn.writeInt(initialFetchAmount);
         break;
 
-      case 3:
+      case PMMethodCall.METHOD_CALL_SUBTYPE:
         break;
     }
   }
@@ -322,7 +322,7 @@ public class PMServerList extends com.lanvebex.enovffadapterpm.datalayer.PMList
   {
     switch (parm)
     {
-      case 0:
+      case PMMethodCall.STREAM_OPEN_RETURN_SUBTYPE:
         streamID = prIn.readAscii();
         setDisabledActions(prIn.readAscii());
         totalRowsOnServer = prIn.readInt();
@@ -330,11 +330,11 @@ public class PMServerList extends com.lanvebex.enovffadapterpm.datalayer.PMList
         streamClosed = totalRowsOnServer <= initialFetchAmount;
         break;
 
-      case 1:
+      case PMMethodCall.STREAM_NEXT_RETURN_SUBTYPE:
         streamClosed = prIn.readInt() != 0;
         break;
 
-      case 2:
+      case PMMethodCall.DATA_RETURN_SUBTYPE:
         readListData(prIn, pkg);
         break;
     }
@@ -374,7 +374,7 @@ public class PMServerList extends com.lanvebex.enovffadapterpm.datalayer.PMList
       for (int k = 0; k < buf.length; k++)
       {
         getRow(getPageForLogicalIndex(getSize() - 1)).setFlags
-          (flags[k] == 'R', flags[k] == 'D', null, k, this, getSize() - 1);
+          (flags[k] == REQUIRED_FLAG, flags[k] == READONLY_FLAG, null, k, this, getSize() - 1);
       }
     }
 
