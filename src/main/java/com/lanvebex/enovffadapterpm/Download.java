@@ -59,9 +59,9 @@ public class Download implements actionObject {
 		}
 
 		PMConnection conn = (PMConnection) interaction.getConnection();
-		PMManagedConnection pmMgdConn = (PMManagedConnection) conn.getManagedConnection();
+		PMManagedConnection pmMgdConn = conn.getManagedConnection();
 		PMDataLayer pmDL = pmMgdConn.getPMDataLayer();
-		PMManagedConnectionFactory pmMgdConnFactory =  (PMManagedConnectionFactory) pmMgdConn.getManagedConnectionFactory();
+		PMManagedConnectionFactory pmMgdConnFactory =  pmMgdConn.getManagedConnectionFactory();
 
 		pmUser = pmMgdConnFactory.getPMUser();
 		clientNode = pmMgdConnFactory.getPMDCMClient();
@@ -80,8 +80,6 @@ public class Download implements actionObject {
 			logWriter.println("Query.fileToArray called.");
 		}
 		
-		boolean flag = true;
-
 		File fileName1 = vaultFile(fileName);
 		if (fileName1 == null || !fileName1.canRead()) {
 			if (DEBUG) {
@@ -92,7 +90,6 @@ public class Download implements actionObject {
 		int size = (int) fileName1.length();
 		
 		byte[] arr = new byte[size];
-		int j = 0;
 
 		FileInputStream fis = null;
 		try {
@@ -103,7 +100,7 @@ public class Download implements actionObject {
 			if (DEBUG) {
 				logWriter.println("Download.fileToArray calling read on file : " + fileName);
 			}
-			fis.read(arr,j,size);
+			fis.read(arr,0,size);
 		}
 		catch(Exception ex){
 			String s=new String("PM Download EXCEPTION: unable to read file.");
@@ -132,7 +129,7 @@ public class Download implements actionObject {
         group.setData(data);
 
 		fileName1.delete();
-		return flag;
+		return true;
 	}
 
 	/* Resolves name inside the vault directory; returns null if there is none or it points elsewhere. */

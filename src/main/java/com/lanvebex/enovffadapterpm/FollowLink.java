@@ -65,9 +65,9 @@ public class FollowLink implements actionObject {
 		String[] pmWhereValues = reqWhere(request);
 
 		PMConnection conn = (PMConnection) interaction.getConnection();
-		PMManagedConnection pmMgdConn = (PMManagedConnection) conn.getManagedConnection();
+		PMManagedConnection pmMgdConn = conn.getManagedConnection();
 		PMDataLayer pmDL = pmMgdConn.getPMDataLayer();
-		PMManagedConnectionFactory pmMgdConnFactory =  (PMManagedConnectionFactory) pmMgdConn.getManagedConnectionFactory();
+		PMManagedConnectionFactory pmMgdConnFactory =  pmMgdConn.getManagedConnectionFactory();
 		pmUser = pmMgdConnFactory.getPMUser();
 		PMServerList servObj = getObjectClass(target, pmDL, pmSelect, pmWhereValues, pmUser, request, group, verbose, debug, logWriter);
 		sendToArray(servObj, group, app, linkedObjectType, request);
@@ -142,8 +142,7 @@ public class FollowLink implements actionObject {
 				Vector recs = cond.getAtts();   
 				conds.size();
 				int count = recs.size();
-				int condcount = count; 
-				strReqAttArr = new String[condcount];
+				strReqAttArr = new String[count];
 				for(int j=0;j<count;j++){
 					FFAtt att =(FFAtt) recs.get(j);
 					String attName=att.getName();
@@ -210,9 +209,7 @@ public class FollowLink implements actionObject {
 	
 				for (int j = 0; j < strArrLgt; j++) {
 					FFAtt att = new FFAtt(strArr[j]);
-					String utfstr = strArr[j];	  
-					String correctfmtUniStr = utfstr.trim();
-					String pmval = (servObj.getInstance(i)).getValue(correctfmtUniStr);
+					String pmval = servObj.getInstance(i).getValue(strArr[j].trim());
 					att.addValue(new FFValue(pmval));
 					ffo.addAtt(att);
 				}

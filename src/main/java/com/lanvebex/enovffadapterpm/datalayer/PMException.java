@@ -44,7 +44,7 @@ public class PMException extends Exception
             String datav[ ] = TextParser.tokenate(data, ",");
             String argNames[ ] = new String[ datav.length ];
             for (int i = 0; i < datav.length; i++)
-                argNames[ i ] = new StringBuffer().append("&V").append((i + 1) / 10).append("").append((i + 1) % 10).toString();
+                argNames[ i ] = "&V" + (i + 1) / 10 + (i + 1) % 10;
             rc.addMessage(code, argNames, datav);
         }
         else

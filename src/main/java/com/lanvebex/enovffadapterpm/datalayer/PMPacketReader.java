@@ -58,7 +58,7 @@ class PMPacketReader {
 	 * reads a string from the packet and advances the cursor past the string.
 	 */
 	public String readString() {
-		String tmp, result;
+		String tmp;
 		int len = readInt();
 		int nxt = cursor + len;
 
@@ -77,8 +77,7 @@ class PMPacketReader {
 		}
 		cursor = nxt + 1;
 
-		result = tmp;
-		return result;
+		return tmp;
 	}
 
 	/**

@@ -23,7 +23,7 @@ class PMRCMessage {
 	}
 
 	public String getTranslation(PMDataLayer dl) {
-		String str, ret;
+		String str;
 
 		PMApplicationInterface app = dl.getApplication();
 
@@ -42,9 +42,8 @@ class PMRCMessage {
 			for (int i = 0; i < repIDs.length; i++) {
 				int pos = str.indexOf(repIDs[i]);
 				while (pos >= 0) {
-					ret = new StringBuffer().append(str.substring(0, pos)).append(reps[i]).append(
-							str.substring(pos + repIDs[i].length())).toString();
-					str = ret;
+					str = str.substring(0, pos) + reps[i] +
+							str.substring(pos + repIDs[i].length());
 					pos = str.indexOf(repIDs[i]);
 				}
 			}
@@ -55,7 +54,6 @@ class PMRCMessage {
 
 	private String replaceXlatTables(String str, PMApplicationInterface app) {
 		final String xlatStart = "<XLAT=";
-		String ret;
 		int startPos, nxtPos, len;
 		int xlatKeyIndex;
 		String xlatKey, xlatVal;
@@ -80,10 +78,9 @@ class PMRCMessage {
 				}
 			}
 			xlatVal = app.getExternal(xlatKey, reps[xlatKeyIndex]);
-			ret = new StringBuffer().append(str.substring(0, startPos)).append(xlatVal).append(
+			str = str.substring(0, startPos) + xlatVal +
 					str.substring(startPos + xlatStart.length() + xlatKey.length() + ">".length()
-							+ len)).toString();
-			str = ret;
+							+ len);
 		}
 		return str;
 	}

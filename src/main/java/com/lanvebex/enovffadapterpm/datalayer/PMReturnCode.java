@@ -88,9 +88,9 @@ public class PMReturnCode {
 
 		for (int i = 0; i < getMessageCount(); i++) {
 			if (i > 0)
-				str = new StringBuffer().append(str).append("\n").toString();
+				str += "\n";
 
-			str = new StringBuffer().append(str).append(getMessage(i)).toString();
+			str += getMessage(i);
 		}
 		return str;
 	}

@@ -232,8 +232,7 @@ public class PMReturnPackage {
 				Enumeration keys = list.refs.keys();
 
 				while (keys.hasMoreElements()) {
-					String attrArr[] = { (String) keys.nextElement() };
-					inst.markCellInError(attrArr[0], p, lastInError);
+					inst.markCellInError((String) keys.nextElement(), p, lastInError);
 				}
 			} else {
 				// refs is known to be ListRCCollection since the only

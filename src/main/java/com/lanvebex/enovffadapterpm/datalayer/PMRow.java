@@ -187,7 +187,6 @@ class PMRow implements Serializable {
 	 */
 	void clearDataFields(PMList list) {
 		if (data instanceof PMInstance) {
-			PMInstance inst = (PMInstance) data;
 			data = null;
 		} else {
 			data = null;

@@ -152,7 +152,6 @@ String itmnum = null;
  if (fc != null)
     {
        Vector v1 = fc.getAtts();
-      int sz = v1.size();
 	FFAtt fatt = (FFAtt) v1.get(0);
 
 itmnum = fatt.getValue().getValue().trim();
@@ -190,8 +189,7 @@ if (chldflg)
 }
 list.addSelect ( compQueryList );
 
-String firSugum = "&LIKE(logical_key.item_number, '"+itmnum.replace("'", "''")+"%')";
-	 list.addWhere(firSugum);
+	 list.addWhere("&LIKE(logical_key.item_number, '"+itmnum.replace("'", "''")+"%')");
 
         PMReturnCode openRC = list.openList().getOverallRC();
 		if (openRC.getNumber() < 0)
@@ -289,8 +287,7 @@ if(Linkval.equalsIgnoreCase("Document"))
 		list.addSelect("db_object_id,master_item@category@curr_key,category,using_plaid,status_psm,chg_control_psm,eff_type_psm,eff_class_psm,eng_effty_level_psm,eng_control_loc@loc_id,change_action_psm,x_sec_level_code,x_sec_cat_code,design_loc_id,net_pu_flg,dsg_attrs@material,dsg_attrs@func,dsg_attrs@family,dsg_attrs@commodity,dsg_attrs@exist_classify,description,rev_level,rev_lvl_reqd_flg,logical_key@loc_id,item_type,il_ec_number,planning@curr_key,ai_status,name,logical_key@item_number,disabled_actions,cl_seq,update_count,bom_hdr@db_object_id" );
                
 			list.addWhere ( "&LIKE(master_item@control, '1%')" );
-		String firSugum = "&LIKE(logical_key.item_number, '"+itmnum.replace("'", "''")+"%')";
-	 list.addWhere(firSugum);
+	 list.addWhere("&LIKE(logical_key.item_number, '"+itmnum.replace("'", "''")+"%')");
 
         PMReturnCode openRC = list.openList().getOverallRC();
 		if (openRC.getNumber() < 0)
@@ -305,10 +302,7 @@ if(Linkval.equalsIgnoreCase("Document"))
 
 			out.println(" oid Search found "+list.getTotalRowsOnServer()+" entries");
 
-			int cntItems = list.getTotalRowsOnServer();
-
 			PMInstance pm = list.getInstance(0);
-			String bomhdr = pm.getValue("db_object_id");
 
         PMReturnCode openRC1 = pm.callServer("cl_open_object",null).getOverallRC();
         if (openRC1.getNumber() < 0)
@@ -330,20 +324,15 @@ if (pmDebug)
 
 		  list1.addSelect(IRefSel); 
 
-		String endControl= "&=(ECNUM,)" ;
-		 list1.addWhere(endControl);
+		 list1.addWhere("&=(ECNUM,)");
 
-					String endiRefi = "&BETWEEN(insert_by,0,2147483645)";
-					 list1.addWhere(endiRefi);
+					 list1.addWhere("&BETWEEN(insert_by,0,2147483645)");
 
-					String NExtract= "&>(extract_by,2147483645)" ;
-					 list1.addWhere(NExtract);
+					 list1.addWhere("&>(extract_by,2147483645)");
 
-					String NEmpt = "&=(logical_key@loc_id,'')";
-					list1.addWhere(NEmpt);
-					String firIide = "&=(logical_key@item_number, '"+itmnum.replace("'", "''")+"')";
+					list1.addWhere("&=(logical_key@loc_id,'')");
 				
-					list1.addWhere(firIide);				
+					list1.addWhere("&=(logical_key@item_number, '"+itmnum.replace("'", "''")+"')");				
 					list1.addOrderBy("reference_level");
 					list1.addOrderBy("logical_key@sheet_num");
 					list1.addOrderBy("logical_key@reference_id");
@@ -401,8 +390,6 @@ public String getItmVal(String[] where)
     try
     {
 		 PMDataLayer pmDL = PMDataLayer.getDefaultDL();
-		DEBUG = DEBUG;
-		logWriter = logWriter;
   if (DEBUG)
    {
 	  	 logWriter.println("PMEngineering.getItmVal called");
@@ -460,11 +447,8 @@ if(where != null)
                             elist.getTotalRowsOnServer()+
                             " entries");
 			}
-			int cntItems = elist.getTotalRowsOnServer();
 
 			PMInstance pm = elist.getInstance(0);
-
-				String bomhdr = pm.getValue("db_object_id");
 
 				itemVal = pm.getValue("logical_key@item_number");
 

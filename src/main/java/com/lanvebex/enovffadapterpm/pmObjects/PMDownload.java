@@ -10,8 +10,6 @@ import com.lanvebex.enovffadapterpm.datalayer.PMNamedList;
 import com.lanvebex.enovffadapterpm.datalayer.PMReturnCode;
 import com.lanvebex.enovffadapterpm.datalayer.PMReturnPackage;
 
-import java.util.Vector;
-
 /**
  *
  * @see com.lanvebex.enovfederationserver.FFGroup
@@ -59,8 +57,6 @@ public class PMDownload
         DEBUG = generalDebug;
         
         
-        Vector server_list = new Vector();
-        
         try {
             
             PMDataLayer dl = PMDataLayer.getDefaultDL();
@@ -97,13 +93,8 @@ public class PMDownload
                 //now execute extract_doc
                 
                 // setup for the call to cl_extract_doc
-                doc.getValue("db_object_id");
-                
-                doc.getValue("doc_primary_fmt@nct_inst@node");
                 
                 doc.setValue("doc_primary_fmt@nct_inst@node", source_node, null);
-                
-                doc.getValue("doc_primary_fmt@directory");
                 
                 doc.setValue("doc_primary_fmt@directory", source_dir, null);
                 

@@ -173,7 +173,6 @@ private final String bomElements ="cmp_rest_dir,"+ "virtual_id,"+
 	if(searchCond != null)
 	{
 	    Vector conditionAtt=searchCond.getAtts();
-	    conditionAtt.size();
 	    FFAtt cond=(FFAtt)conditionAtt.get(0);
 	    searchValue=cond.getValue().getValue().trim();//this is the item number now
 		}
@@ -283,10 +282,7 @@ private final String bomElements ="cmp_rest_dir,"+ "virtual_id,"+
 
 			    	}
 
-				cData.getTotalRowsOnServer();
-
 			    PMInstance tempInfo = cData.getInstance(0);
-			    tempInfo.getValue("db_object_id");
 				PMReturnCode rc2 = tempInfo.callServer("cl_open_object",null).getOverallRC();
 
 		   		if(rc2.getNumber()<0){
@@ -438,8 +434,6 @@ private final String bomElements ="cmp_rest_dir,"+ "virtual_id,"+
     public String getItmNumVal(String[] whereArray)
     {
 	String itmNumVal = null;
-	this.logWriter = logWriter;
-	this.DEBUG = DEBUG;
 	if(DEBUG) logWriter.println("PMEngineering.getItmNumVal called");
 
 	try
@@ -497,10 +491,7 @@ private final String bomElements ="cmp_rest_dir,"+ "virtual_id,"+
 		} else {
 		    if(DEBUG) logWriter.println("PMEngineering.getItmNumVal oid Search found "+data.getTotalRowsOnServer()+ " entries");
 
-	data.getTotalRowsOnServer();
-
     PMInstance tempInfo = data.getInstance(0);
-    tempInfo.getValue("db_object_id");
 
 	itmNumVal = tempInfo.getValue("logical_key@item_number");
 

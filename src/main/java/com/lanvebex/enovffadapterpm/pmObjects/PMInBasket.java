@@ -146,7 +146,6 @@ public class PMInBasket
                 
                 logWriter.println(" 2nd Search found " + server_list.getTotalRowsOnServer() + " entries");
                 
-                server_list.getTotalRowsOnServer();
                 PMInstance inst = server_list.getInstance(0);
                 String objid = inst.getValue(OWNER_DB_OBJECT_ID);                  
                 

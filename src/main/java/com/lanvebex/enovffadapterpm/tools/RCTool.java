@@ -43,7 +43,6 @@ public class RCTool implements FilenameFilter
      * backslashes and line breaks */
     private String cleanText(String text, int length)
     {
-        int i=0;
         int index = 0;
         String newText = new String(text);
 
@@ -144,7 +143,6 @@ public class RCTool implements FilenameFilter
    
             if ((new java.io.File(partial_Prop_Out_Filename)).exists())     
             {
-              String Update_Prop_Out_Filename = new String();
               int chk_msindex = 1;
               PropIniF = new BufferedReader(new FileReader(
                 partial_Prop_Out_Filename));
@@ -180,8 +178,6 @@ public class RCTool implements FilenameFilter
               text = new String();
 
               String inBuff = IniFScan.readLine(); 
-              int ntext = 0;
-              int triplet_index = 0;
               int msb_pos=-1;
               /* Read from .rc file and update text in the .properties file */
               /* Convert file(*msg.rc defined by PATTERN) to properties file */
@@ -254,8 +250,6 @@ public class RCTool implements FilenameFilter
               text = new String();
 
               String inBuff = IniFScan.readLine(); 
-              int ntext = 0;
-              int triplet_index = 0;
               int msb_pos=-1;
               /* Convert file(*msg.rc defined by PATTERN) to properties file */
               while(inBuff!=null)
