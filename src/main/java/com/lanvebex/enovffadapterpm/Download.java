@@ -80,14 +80,14 @@ public class Download implements actionObject {
 			logWriter.println("Query.fileToArray called.");
 		}
 		
-		File fileName1 = vaultFile(fileName);
-		if (fileName1 == null || !fileName1.canRead()) {
+		File file = vaultFile(fileName);
+		if (file == null || !file.canRead()) {
 			if (DEBUG) {
 				logWriter.println("Download.fileToArray : Cannot read vault file");
 			}
 			return (false);
 		}
-		int size = (int) fileName1.length();
+		int size = (int) file.length();
 		
 		byte[] arr = new byte[size];
 
@@ -96,7 +96,7 @@ public class Download implements actionObject {
 			if (DEBUG) {
 				logWriter.println("Download.fileToArray creating stream for : " + fileName);
 			}
-			fis = new FileInputStream(fileName1);
+			fis = new FileInputStream(file);
 			if (DEBUG) {
 				logWriter.println("Download.fileToArray calling read on file : " + fileName);
 			}
@@ -128,7 +128,7 @@ public class Download implements actionObject {
         group.setType(FFGroup.Type_Data);
         group.setData(data);
 
-		fileName1.delete();
+		file.delete();
 		return true;
 	}
 

@@ -189,7 +189,7 @@ public class ExpandObject implements actionObject {
 					logWriter.println("ExpandObject.sendToArray response : " + grp);
 				}
 				return;
-			}else if(servObj.flg==true){
+			}else if(servObj.noChildren==true){
 				group.setStatusMsg("There are no children for this object .." + group.getStatusMsg());
 				return;
 			}

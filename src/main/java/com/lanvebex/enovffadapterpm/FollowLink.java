@@ -190,7 +190,7 @@ public class FollowLink implements actionObject {
 					logWriter.println("FollowLink.sendToArray response : " + grp);
 				}
 				return;
-			}else if(servObj.flg==true){
+			}else if(servObj.noChildren==true){
 				group.setStatusMsg("There are no children for this object .." + group.getStatusMsg());
 				return;
 			}

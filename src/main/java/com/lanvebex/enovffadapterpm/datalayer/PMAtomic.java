@@ -33,7 +33,7 @@ class PMAtomic extends PMGenericObject
 
     ****************************************************************************** */
 
-    void writeParm(int methodCode, PMPacketWriter pw, PMAPIEntry parmDefn, String attrName)
+    void writeParm(int methodCode, PMPacketWriter pw, PMAPIEntry parmDefn, String ifDirty)
     {
         pw.writeAscii(parmDefn.getName());
         if (parmDefn.getSubscribes() != null)

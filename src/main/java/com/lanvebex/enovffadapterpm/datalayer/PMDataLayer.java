@@ -212,19 +212,19 @@ public class PMDataLayer
     public PMClassMetaData getClassMetaData( String name )
 		throws PMException
 	{
-		PMClassMetaData PMClassMetaData = (PMClassMetaData) classDefs.get( name );
-		if ( PMClassMetaData == null )
+		PMClassMetaData classDef = (PMClassMetaData) classDefs.get( name );
+		if ( classDef == null )
 		{
 			PMClassDefCall call = new PMClassDefCall( name, this );
 			PMReturnCode rc = call.execute();
 			if ( rc.getNumber() < 0 )
 				throw new PMException( rc );
         
-			PMClassMetaData = call.getClassDef();
-			classDefs.put( PMClassMetaData.getName(), PMClassMetaData );
-			classDefs.put( PMClassMetaData.getLongName(), PMClassMetaData );
+			classDef = call.getClassDef();
+			classDefs.put( classDef.getName(), classDef );
+			classDefs.put( classDef.getLongName(), classDef );
 		}
-		return PMClassMetaData;
+		return classDef;
 	 }
 
     /**

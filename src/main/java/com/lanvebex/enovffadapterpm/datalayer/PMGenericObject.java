@@ -24,11 +24,12 @@ public abstract class PMGenericObject
      * @param parmDefn a PMAPIEntry object containing the parameter definition
      * from the meta data.
      * 
-     * @param attrName The name of the parameter
+     * @param ifDirty the attributes the call names for this parameter in its
+     * if-dirty list, or null
      * @exception PMException on errors.
      * 
      */
-    abstract void writeParm(int methodCode, PMPacketWriter pw, PMAPIEntry parmDefn, String attrName) throws PMException;
+    abstract void writeParm(int methodCode, PMPacketWriter pw, PMAPIEntry parmDefn, String ifDirty) throws PMException;
 
     /**
      * Reads the parameter according to its definition in meta-data and inserts

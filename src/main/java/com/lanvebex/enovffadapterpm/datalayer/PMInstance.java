@@ -390,11 +390,11 @@ public class PMInstance extends PMTypedObject implements Serializable
     }
 
     void writeParm(int parmNum, PMPacketWriter writer, PMAPIEntry parmDef,
-            String required)
+            String ifDirty)
     {
         writer.writeAscii(parmDef.getName());
-        required = mergeSubscribes(parmDef, required, attributes);
-        writer.writeAscii(required);
+        ifDirty = mergeSubscribes(parmDef, ifDirty, attributes);
+        writer.writeAscii(ifDirty);
         writer.writeInt(1);
         PMPacketWriter instPacket = new PMPacketWriter();
         int instSize = 0;

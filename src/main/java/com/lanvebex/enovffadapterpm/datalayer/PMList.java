@@ -339,10 +339,10 @@ public class PMList extends PMTypedObject
 		for ( int i = 0; i < pages.size(); ++i )
 		{
 			PMListPage lp = (PMListPage)pages.elementAt(i);
-			int domain;
-			for (domain = 0; lp.numInstances > 0 && domain < lp.physicalSize; ++domain )
+			int j;
+			for (j = 0; lp.numInstances > 0 && j < lp.physicalSize; ++j )
 			{
-				PMRow r = lp.getRow(domain);
+				PMRow r = lp.getRow(j);
 				if ( !r.isNormal() ) continue;
 				r.commitScratch();
 			}
@@ -379,10 +379,10 @@ public class PMList extends PMTypedObject
 		for ( int i = 0; i < pages.size(); ++i )
 		{
 			PMListPage lp = (PMListPage)pages.elementAt(i);
-			int domain;
-			for (domain = 0; lp.numInstances > 0 && domain < lp.physicalSize; ++domain )
+			int j;
+			for (j = 0; lp.numInstances > 0 && j < lp.physicalSize; ++j )
 			{
-				PMRow r = lp.getRow(domain);
+				PMRow r = lp.getRow(j);
 				if ( !r.isNormal() ) continue;
 				r.rollbackScratch();
 			}
@@ -465,15 +465,15 @@ public class PMList extends PMTypedObject
 		}
 		else
 		{
-			PMEconoInstance case0 = inst.tryCollapse(this);
+			PMEconoInstance collapsed = inst.tryCollapse(this);
 
-			if ( case0 == null )
+			if ( collapsed == null )
 			{
 				return new PMRow( inst );
 			}
 			else
 			{
-				return new PMRow( case0 );
+				return new PMRow( collapsed );
 			}
 		}
 	}
@@ -623,12 +623,10 @@ public class PMList extends PMTypedObject
 		++logicalSize;
 		noInsertions = false;
 
-		int domain = 0;
 		if ( lp.physicalSize >= pageMaxCapacity )
 		{
 			PMListPage newPage = lp.split(pageInitCapacity);
 			pages.insertElementAt(newPage,ie.pageNumber+1);
-			domain = 1;
 		}
 
 		//2nd pass: renumber every page after the one that received the row
@@ -646,7 +644,7 @@ public class PMList extends PMTypedObject
 	private Vector affectedRowIndices = null; //If null, there is no method call court for this list.
 	PMListReference selected;
 
-	void writeParm( int position, PMPacketWriter w, PMAPIEntry p, String laxity )
+	void writeParm( int position, PMPacketWriter w, PMAPIEntry p, String ifDirty )
 	{
 		affectedRowIndices = new Vector();
 		if ( makeCallOnSelected )
@@ -676,7 +674,7 @@ public class PMList extends PMTypedObject
 			}
 		}
 		w.writeAscii(p.getName());
-		w.writeAscii(mergeSubscribes(p,laxity,nameToIndex));
+		w.writeAscii(mergeSubscribes(p,ifDirty,nameToIndex));
 		w.writeInt(affectedRowIndices.size());
 		
 		String[] reqParms = p.getRequired();
@@ -735,9 +733,9 @@ public class PMList extends PMTypedObject
 		}
 	}
 
-	protected PMException makeError(PMAPIEntry p, String spcl)
+	protected PMException makeError(PMAPIEntry p, String reason)
 	{
-		return new PMException("jcli014", p.getName() + ","  + spcl, dl );
+		return new PMException("jcli014", p.getName() + ","  + reason, dl );
 	}
 
 	void readParm( int position, PMPacketReader r, PMAPIEntry p, PMReturnPackage pmrp )

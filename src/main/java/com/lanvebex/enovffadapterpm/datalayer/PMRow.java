@@ -128,19 +128,19 @@ class PMRow implements Serializable {
 	/**
 	 * sets visibility and read-only of given column.
 	 */
-	void setFlags(boolean isVisible, boolean isReadOnly, String attr, int col, PMList list,
+	void setFlags(boolean isRequired, boolean isReadOnly, String attr, int col, PMList list,
 			int row) {
 		if (data instanceof PMInstance) {
 
 			if (attr == null) {
 				attr = list.getAttrForColumn(col);
 			}
-			((PMInstance) data).setFlags(attr, isVisible, isReadOnly);
+			((PMInstance) data).setFlags(attr, isRequired, isReadOnly);
 		} else {
 			if (col < 0) {
 				col = list.getColumnForAttr(attr);
 			}
-			((PMEconoInstance) data).setFlags(isVisible, isReadOnly, row, col, list.getListWidget());
+			((PMEconoInstance) data).setFlags(isRequired, isReadOnly, row, col, list.getListWidget());
 		}
 	}
 

@@ -43,7 +43,7 @@ public class PMServerList extends com.lanvebex.enovffadapterpm.datalayer.PMList
   private String streamID;
   private boolean streamClosed;
   
-  public boolean flg = false;
+  public boolean noChildren = false;
 
   /**
    * Gets the total number of rows of data exist on the server.
@@ -283,7 +283,7 @@ public class PMServerList extends com.lanvebex.enovffadapterpm.datalayer.PMList
     return promptList.execute(null);
   }
 
-  void writeParm(int parm, PMPacketWriter pwIn, PMAPIEntry methodEntry, String classType)
+  void writeParm(int parm, PMPacketWriter pwIn, PMAPIEntry methodEntry, String ifDirty)
   {
     switch (parm)
     {

@@ -24,7 +24,7 @@ public class PMBomExplosion {
     private boolean DEBUG = false;
     private boolean VERBOSE = false;
     //Parameters for the BOM Explosion Report
-    private boolean chldflg = false;
+    private boolean noChildren = false;
     private String report_type = "1";
     private String report_method = "1";
     private String ec_number = "";
@@ -86,12 +86,12 @@ public class PMBomExplosion {
             try {
                 PMDataLayer dataLayer = PMDataLayer.getDefaultDL();
 
-                PMClassMetaData massMetaData = dataLayer.getClassMetaData("ExplosionRetrieval");
+                PMClassMetaData explosionMetaData = dataLayer.getClassMetaData("ExplosionRetrieval");
 
                 if (DEBUG) logWriter.println("PMBomExplosion.getBom preping the named list ");
                 PMNamedList masterNamedList = new PMNamedList(dataLayer);
                 if (DEBUG) logWriter.println("PMBomExplosion.getBom getting an instance list ");
-                PMInstance explosionInstance = new PMInstance(dataLayer, massMetaData);
+                PMInstance explosionInstance = new PMInstance(dataLayer, explosionMetaData);
                 // Retrieve all of the properties for the explosion instance.
                 populateExplosionInst(explosionInstance);
                 // Prepare the PMNamedList object

@@ -18,7 +18,7 @@ public class PMDevelopment {
     private boolean VERBOSE = false;
     private FFLogWriter logWriter;
 
-private boolean chldflg = false;
+private boolean noChildren = false;
 	 public final static String BOM_HDR_OBJECT_ID = "bom_hdr@db_object_id";
     public final static String DB_OBJECT_ID = "db_object_id";
     public final static String USAGE_STREAM_OID = "usg_stream_oid";
@@ -133,10 +133,10 @@ private final String selectList =
  private final String IRefSel =
      "usage,usage_by_date,usage_by_pu,del_ec,add_ec,ldro_type,r_mgr_type,node,network,catia_doc_type,item_approve_cd@curr_key,reference_type@curr_key,doc_type@curr_key,reference_level,logical_key@sheet_num,logical_key@reference_id,logical_key@loc_id,logical_key@item_number,disabled_actions,update_count,db_object_id";
 
-public PMServerList getDevelopmentTree(PMDataLayer dl, String suffix, String[] where, FFRequest iqatrs, 
+public PMServerList getDevelopmentTree(PMDataLayer dl, String suffix, String[] where, FFRequest request, 
                                       boolean earlyOut, boolean pmDebug, FFLogWriter out) 
 {
-String Linkval = null;
+String linkTypeValue = null;
 
 
     logWriter = out;
@@ -146,26 +146,26 @@ String Linkval = null;
 	  	 out.println("PMEngineering.getDevelopmentTree called");
    }
 
- FFCond fc = iqatrs.getCondition();
+ FFCond fc = request.getCondition();
 String itmnum = null;
  // the item number comes from the first attribute of the request condition
  if (fc != null)
     {
-       Vector v1 = fc.getAtts();
-	FFAtt fatt = (FFAtt) v1.get(0);
+       Vector atts = fc.getAtts();
+	FFAtt fatt = (FFAtt) atts.get(0);
 
 itmnum = fatt.getValue().getValue().trim();
 }
 
 String usgstream = null;
 
-Linkval = iqatrs.getInputParam("LinkedObjectType").getValue();
+linkTypeValue = request.getInputParam("LinkedObjectType").getValue();
 if (pmDebug)
 {
-out.println("Got It!!! Value is" + Linkval);
+out.println("Got It!!! Value is" + linkTypeValue);
 }
 
-if(Linkval.equalsIgnoreCase(COMPONENT_CLASS_ID))
+if(linkTypeValue.equalsIgnoreCase(COMPONENT_CLASS_ID))
 {
 if (pmDebug)
 {
@@ -182,9 +182,9 @@ out.println("PMEngineering.getDevelopmentTree processing Component");
       PMClassMetaData   cmd = pmDL.getClassMetaData(COMPONENT_CLASS_ID);
       PMServerList      list = new PMServerList(cmd);  
 // an item without BOM header has no children
-if (chldflg)
+if (noChildren)
 {
-	 list.flg = true;
+	 list.noChildren = true;
   return list;
 }
 list.addSelect ( compQueryList );
@@ -261,7 +261,7 @@ out.println(" failed with rc = "+openRC.getNumber());
 				}
 
 }
-chldflg = false;
+noChildren = false;
 }
     catch(Exception e)
     {
@@ -269,7 +269,7 @@ chldflg = false;
     }
 }
 
-if(Linkval.equalsIgnoreCase("Document"))
+if(linkTypeValue.equalsIgnoreCase("Document"))
 {
 	this.logWriter = out;
  DEBUG = pmDebug;
@@ -344,7 +344,7 @@ if (pmDebug)
 			if(openRC2.getNumber()==-600)
 				{
 					out.println("No matches found");
-					list1.flg = true;
+					list1.noChildren = true;
 				}
 			else
 				return null;
@@ -468,10 +468,10 @@ if(where != null)
 
 				// an empty BOM header marks an item without children
 				int len1 = pm.getValue("bom_hdr@db_object_id").length();
-				chldflg = false;
+				noChildren = false;
 				if(len1 ==0)
 				{
-					chldflg = true;
+					noChildren = true;
 				}
 
      }

@@ -20,7 +20,7 @@ public class PMEngineering
     private FFLogWriter logWriter;
     private boolean DEBUG = false;
     private boolean VERBOSE = false;
-    private boolean chldflg = false;
+    private boolean noChildren = false;
 
     public final static String USAGE_STREAM_OID = "usg_stream_oid";
     public final static String BOM_HDR_OBJECT_ID="bom_hdr@db_object_id";
@@ -197,8 +197,8 @@ private final String bomElements ="cmp_rest_dir,"+ "virtual_id,"+
 		PMClassMetaData ecBCDClassMetaData = dl2.getClassMetaData("Component");
 		PMServerList cData = new PMServerList(ecBCDClassMetaData);
 
-			if(chldflg){
-			   	  cData.flg= true;
+			if(noChildren){
+			   	  cData.noChildren= true;
 				  return cData;
 			}
 		cData.addSelect(compQueryList);
@@ -294,37 +294,37 @@ private final String bomElements ="cmp_rest_dir,"+ "virtual_id,"+
 
 			//get ItemReference Objects
 
-                PMClassMetaData cData5 = dl2.getClassMetaData(ITEMREF_CLASS_ID);
-                PMServerList uObj5 = new PMServerList(cData5);
-				uObj5.addSelect(IRefSel);
-					uObj5.addWhere("&=(ECNUM,)");
-					uObj5.addWhere("&BETWEEN(insert_by,0,2147483645)");
-					uObj5.addWhere("&>(extract_by,2147483645)");
-					uObj5.addWhere("&=(logical_key@loc_id,'')");
+                PMClassMetaData refClassMetaData = dl2.getClassMetaData(ITEMREF_CLASS_ID);
+                PMServerList refList = new PMServerList(refClassMetaData);
+				refList.addSelect(IRefSel);
+					refList.addWhere("&=(ECNUM,)");
+					refList.addWhere("&BETWEEN(insert_by,0,2147483645)");
+					refList.addWhere("&>(extract_by,2147483645)");
+					refList.addWhere("&=(logical_key@loc_id,'')");
 
-					uObj5.addWhere("&=(logical_key@item_number, '" + searchValue.replace("'", "''") + "')");
-			 	uObj5.addOrderBy("reference_level");
-				uObj5.addOrderBy("logical_key@sheet_num");
-				 uObj5.addOrderBy("logical_key@reference_id");
+					refList.addWhere("&=(logical_key@item_number, '" + searchValue.replace("'", "''") + "')");
+			 	refList.addOrderBy("reference_level");
+				refList.addOrderBy("logical_key@sheet_num");
+				 refList.addOrderBy("logical_key@reference_id");
 
-				PMReturnCode rc5 = uObj5.openList().getOverallRC();
+				PMReturnCode rc5 = refList.openList().getOverallRC();
 				if(rc5.getNumber()<0){
 					logWriter.println(" failed with rc = "+rc5.getNumber());
 							if(rc5.getNumber() == -600){
 
 
 				if(DEBUG) logWriter.println("PMEngineering.getEngineeringTree No matches found");
-						uObj5.flg= true;
+						refList.noChildren= true;
 				}
 						else
 							return null;
 
 			} else {
-					if(DEBUG) logWriter.println("PMEngineering.getEngineeringTree Document Search found "+uObj5.getTotalRowsOnServer()+ " entries");
+					if(DEBUG) logWriter.println("PMEngineering.getEngineeringTree Document Search found "+refList.getTotalRowsOnServer()+ " entries");
 
 			}
 
-			return uObj5;
+			return refList;
 
 		}catch(Exception e) {logWriter.println(e); return null;}
 		}else {
@@ -508,9 +508,9 @@ private final String bomElements ="cmp_rest_dir,"+ "virtual_id,"+
 	String bomtmp = tempInfo.getValue(BOM_HDR_OBJECT_ID);
 	int bomchk = bomtmp.length();
 
-	chldflg = false;
+	noChildren = false;
 	if(bomchk==0){
-	   chldflg = true;
+	   noChildren = true;
 	}
 		}
 

@@ -106,7 +106,7 @@ public class RCTool implements FilenameFilter
         }
     }
 
-    protected void convertFile(java.io.File File, java.io.File dirOut)
+    protected void convertFile(java.io.File rcFile, java.io.File dirOut)
     {
         BufferedReader  IniFScan = null;
         BufferedReader  PropIniF = null;
@@ -114,8 +114,8 @@ public class RCTool implements FilenameFilter
         String bLine;                /* text line buffer */
         String text = null;   /* localized text of current line */
         int msgindex=1;			     /* message index */
-        String prefix = File.getName().substring(4, 
-                                 File.getName().lastIndexOf(PATTERN));
+        String prefix = rcFile.getName().substring(4, 
+                                 rcFile.getName().lastIndexOf(PATTERN));
         Locale locale = null;
         String partial_Prop_Out_Filename=null;
 
@@ -126,19 +126,19 @@ public class RCTool implements FilenameFilter
 
         try 
         {
-            IniFScan = new BufferedReader(new FileReader(File));
+            IniFScan = new BufferedReader(new FileReader(rcFile));
 
             if (dirOut == null)
-               partial_Prop_Out_Filename = new String(File.getParent() +
+               partial_Prop_Out_Filename = new String(rcFile.getParent() +
    		                 java.io.File.separatorChar +
                          "Messages" + 
-                         File.getName().substring(0,4).toUpperCase() + 
+                         rcFile.getName().substring(0,4).toUpperCase() + 
 						 "_" + locale.getLanguage() + ".properties");
             else
                partial_Prop_Out_Filename = new String(dirOut.getPath() +
                          java.io.File.separatorChar +
                          "Messages" + 
-                         File.getName().substring(0,4).toUpperCase() + 
+                         rcFile.getName().substring(0,4).toUpperCase() + 
 						 "_" + locale.getLanguage() + ".properties");
    
             if ((new java.io.File(partial_Prop_Out_Filename)).exists())     
@@ -172,7 +172,7 @@ public class RCTool implements FilenameFilter
                   chk_msindex++;
                 }
               }
-              System.out.println("Updating "+File+" in ----> "+
+              System.out.println("Updating "+rcFile+" in ----> "+
                  partial_Prop_Out_Filename);
 
               text = new String();
@@ -244,7 +244,7 @@ public class RCTool implements FilenameFilter
             {
               PropOutF = new BufferedWriter(new FileWriter(
                 partial_Prop_Out_Filename));
-              System.out.println("Converting "+File+" ----> "+
+              System.out.println("Converting "+rcFile+" ----> "+
                  partial_Prop_Out_Filename);
                 
               text = new String();
@@ -297,7 +297,7 @@ public class RCTool implements FilenameFilter
         }
         catch(FileNotFoundException e)
         {
-            System.out.println("Could not find the file or directory "+File);
+            System.out.println("Could not find the file or directory "+rcFile);
 		    System.out.println(e);
 		    System.exit(1);
         }
@@ -307,7 +307,7 @@ public class RCTool implements FilenameFilter
             System.exit(1);
         }
         System.out.println("Conversion done successfully for file " +
-           File+"\n");
+           rcFile+"\n");
     }
 
     private boolean parseArgs(String[] args)

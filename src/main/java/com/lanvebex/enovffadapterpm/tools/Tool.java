@@ -69,7 +69,7 @@ public final class Tool
      */
     public static final int countDoubleByte(char[] carr) 
     { 
-        int common = 0;
+        int count = 0;
 
         for (int i = 0; i < carr.length; i++)
         {
@@ -77,8 +77,8 @@ public final class Tool
             String str = byteToHex((byte)(c >>> 8)) + 
                          byteToHex((byte)(c & 0x00ff));
             if (Integer.valueOf(str, 16).intValue() > 128)
-               common++;
+               count++;
         }
-        return common;
+        return count;
     }
 }
