@@ -186,11 +186,7 @@ class PMRow implements Serializable {
 	 * frees up all the data associated with this record.
 	 */
 	void clearDataFields(PMList list) {
-		if (data instanceof PMInstance) {
-			data = null;
-		} else {
-			data = null;
-		}
+		data = null;
 	}
 
 	/*
